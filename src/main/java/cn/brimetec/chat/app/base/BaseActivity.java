@@ -292,8 +292,8 @@ public abstract class BaseActivity extends AppCompatActivity {
                     }
                     // Runs for any click, including cancel.
                     AppData.get().setFirst();
-                })
-                .show();
+                });
+        mMoreSecurityDialog.show();
     }
 
     @Override

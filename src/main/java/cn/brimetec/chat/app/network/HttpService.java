@@ -285,14 +285,14 @@ public class HttpService {
   }
 
   public ObserverCallback<ReplyMeBean> getReplyToMeList(int userId, int page, int pageSize,ObserverCallback<ReplyMeBean> observerCallback) {
-    apiService.getReplyToMeList(userId, page, pageSize)
+    apiService.getReplyToMeList(userId, pageSize, page)
         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(observerCallback);
     return observerCallback;
   }
 
   public ObserverCallback<LikeMeBean> getLikeToMeList(int userId, int page, int pageSize,ObserverCallback<LikeMeBean> observerCallback) {
-    apiService.getLikeToMeList(userId, page, pageSize)
+    apiService.getLikeToMeList(userId, pageSize, page)
         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(observerCallback);
     return observerCallback;

@@ -1,5 +1,6 @@
 package cn.brimetec.chat.app.network;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
@@ -56,11 +57,11 @@ public class StatusCodeInterceptor implements Interceptor {
             }
         }
         if (response.code() == 302 || httpUrl.url().toString().contains("portal.example/login")) {
-            Looper.prepare();
-            ToastUtils.showShort(MyApp.getInstance(), "登录信息已经失效,请重新登录!!");
-            ActivityUtils.routeLoginActivity(MyApp.getInstance(), true);
-            AppData.get().exitLogin(MyApp.getInstance());
-            Looper.loop();
+            new Handler(Looper.getMainLooper()).post(() -> {
+                ToastUtils.showShort(MyApp.getInstance(), "登录信息已经失效,请重新登录!!");
+                ActivityUtils.routeLoginActivity(MyApp.getInstance(), true);
+                AppData.get().exitLogin(MyApp.getInstance());
+            });
         }
 
         return response;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import cn.brimetec.chat.app.utils.Loger;
 import cn.brimetec.chat.app.utils.ToastUtils;
 
-import com.umeng.R;
+import com.mingtai.wp.R;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;

@@ -79,8 +79,8 @@ public class VersionHelper implements UpdateVersionProgress {
                         DisplayUtil.getScreenWidth(((Activity) mContext)) * 6 / 10,
                         ViewGroup.LayoutParams.MATCH_PARENT)
                 .setView(view -> {
-                    mImage = view.findViewById(com.lqr.emoji.R.id.image);
-                    mContent = view.findViewById(butterknife.R.id.text);
+                    mImage = view.findViewById(R.id.image);
+                    mContent = view.findViewById(R.id.text);
                     Animation rotateAnim = AnimationUtils.loadAnimation(mContext, R.anim.rotate_anim);
                     LinearInterpolator lin = new LinearInterpolator();
                     rotateAnim.setInterpolator(lin);

@@ -17,7 +17,6 @@ import cn.brimetec.chat.app.custom_theme_rule_override.focusmonitor.FocusedMonit
 import cn.brimetec.chat.app.custom_theme_rule_override.sysearlywarnning.SysEarLyWarnningCreateRules;
 import cn.brimetec.chat.app.custom_theme_rule_override.thememonitor.ThemeMonitorCreateRule;
 import cn.brimetec.chat.app.filterconditions.FilterBean;
-import cn.brimetec.chat.app.home.HomeActivity;
 import cn.brimetec.chat.app.home.analyse.bean.TopicList;
 import cn.brimetec.chat.app.home.analyse.view.AnalyseActivity;
 import cn.brimetec.chat.app.home.analyse.view.AnalyseSetTopicActivity;
@@ -34,6 +33,7 @@ import cn.brimetec.chat.app.home.view.KnowledgeBaseActivity;
 import cn.brimetec.chat.app.home.view.NewsDetailsActivity;
 import cn.brimetec.chat.app.home.view.WebActivity;
 import cn.brimetec.chat.app.login.view.LoginActivity;
+import cn.brimetec.chat.app.main.MainActivity;
 import cn.brimetec.chat.app.usercenter.bean.ThemeList;
 import cn.brimetec.chat.app.usercenter.view.AccountSecurityActivity;
 import cn.brimetec.chat.app.usercenter.view.AddressSettingActivity;
@@ -66,7 +66,7 @@ public class ActivityUtils {
      * return to it.
      */
     public static void routeHomeActivity(Activity context) {
-        Intent intent = new Intent(context, HomeActivity.class);
+        Intent intent = new Intent(context, MainActivity.class);
         context.startActivity(intent);
         context.finish();
     }

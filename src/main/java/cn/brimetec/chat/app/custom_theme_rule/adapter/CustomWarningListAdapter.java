@@ -1,6 +1,7 @@
 package cn.brimetec.chat.app.custom_theme_rule.adapter;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;

@@ -50,9 +50,9 @@ public class SourceLimitAdapter extends TagAdapter<MsgSource.DataBean> {
 
         View baseTreeLayout = LayoutInflater.from(mContext).inflate(R.layout.custom_rule_msg_checkbox_item, mParentView, false);
 
-        // The checkbox id comes from the emoji library's R class, so the inflated layout must use
+        // The checkbox is found by the generic id "checkbox", so the inflated layout must use
         // that same id.
-        CheckBox checkbox = baseTreeLayout.findViewById(com.lqr.emoji.R.id.checkbox);
+        CheckBox checkbox = baseTreeLayout.findViewById(R.id.checkbox);
         //内容
         TextView text_content = baseTreeLayout.findViewById(R.id.text_content);
         text_content.setText(s.getLabel());

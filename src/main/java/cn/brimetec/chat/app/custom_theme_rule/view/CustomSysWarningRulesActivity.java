@@ -163,7 +163,7 @@ public class CustomSysWarningRulesActivity extends BaseActivity implements Reque
                     //未滑动
                     mImageButtonRetrunTop.setVisibility(View.GONE);
                 } else {
-                    mImageButtonRetrunTop.setVisibility(View.GONE);
+                    mImageButtonRetrunTop.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -234,7 +234,8 @@ public class CustomSysWarningRulesActivity extends BaseActivity implements Reque
 
     @Override
     public void onFail(String errorMsg) {
-
+        ToastUtils.showShort(this, errorMsg);
+        over();
     }
 
     @Override
@@ -421,7 +422,7 @@ public class CustomSysWarningRulesActivity extends BaseActivity implements Reque
             public void onSuccess(BaseBean baseBean) {
                 ToastUtils.showShort(CustomSysWarningRulesActivity.this, "删除成功！");
                 //主动刷新 系统预警列表
-                EventBus.getDefault().post(new AppEvent.RefreshSysEarLyWarnningCustomList());
+                EventBus.getDefault().post(new AppEvent.RefreshSysEarlyFragmentList());
                 // Re-running initNet builds new presenters and reloads the list so the deleted
                 // rule disappears.
                 CustomSysWarningRulesActivity.this.initNet();
@@ -457,6 +458,8 @@ public class CustomSysWarningRulesActivity extends BaseActivity implements Reque
             @Override
             public void onSuccess(BaseBean baseBean) {
                 ToastUtils.showShort(CustomSysWarningRulesActivity.this, "操作成功！");
+                bean.setStatus(status);
+                mAdapter.notifyDataSetChanged();
             }
 
             @Override

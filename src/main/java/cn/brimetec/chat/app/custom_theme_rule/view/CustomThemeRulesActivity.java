@@ -125,7 +125,7 @@ public class CustomThemeRulesActivity extends BaseActivity implements RefreshLoa
                     //返回顶部
                     mImageButtonRetrunTop.setVisibility(View.GONE);
                 } else {
-                    mImageButtonRetrunTop.setVisibility(View.GONE);
+                    mImageButtonRetrunTop.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -322,7 +322,7 @@ public class CustomThemeRulesActivity extends BaseActivity implements RefreshLoa
                 pageNum = 1;
                 mPresent.getCustomThemeList(pageNum, true, CustomThemeRulesActivity.this);
                 // A null body is reported as a failure even though the request itself succeeded.
-                ToastUtils.showShort(CustomThemeRulesActivity.this, data == null ? "新增主题失败" : "新增主题成功");
+                ToastUtils.showShort(CustomThemeRulesActivity.this, data == null ? "新增主题失败" : rowsDTO == null ? "新增主题成功" : "修改主题成功");
                 if (mDialog != null && mDialog.isShowing()) {
                     mDialog.dismiss();
                 }
@@ -453,8 +453,6 @@ public class CustomThemeRulesActivity extends BaseActivity implements RefreshLoa
                             ToastUtils.showShort(CustomThemeRulesActivity.this, "请输入新的主题名称");
                             return;
                         }
-                        // The row's name is updated in memory before the request is sent.
-                        rowsDTO.setName(trim);
                         this.addUpdateThemeNet(rowsDTO, trim);
                     });
 
@@ -517,7 +515,7 @@ public class CustomThemeRulesActivity extends BaseActivity implements RefreshLoa
                 .setLayout(R.layout.dialog_sysearwarnning_rule_manager_dialog, ViewGroup.LayoutParams.WRAP_CONTENT)
                 .setGravity(Gravity.BOTTOM)
                 .setView(view -> {
-                    TextView title = view.findViewById(butterknife.R.id.title);
+                    TextView title = view.findViewById(R.id.title);
                     title.setText("监测规则设置");
                     view.findViewById(R.id.linear_edit_rule).setOnClickListener(clickView -> {
                         ActivityUtils.routeThemeMonitorSetRuleActivity(this, rowsDTO, data);

@@ -230,6 +230,7 @@ public class SetRuleActivity extends BaseActivity {
         dataBean.setLabel("全部");
         mMsg.add(dataBean);
         mMsg.addAll(data);
+        sourceLimitAdapter.notifyDataChanged();
         if (mRuleData == null) return;
         String assetFolders = mRuleData.getAssetFolders();
         if (TextUtils.isEmpty(assetFolders)) return;
@@ -583,7 +584,7 @@ public class SetRuleActivity extends BaseActivity {
             mRuleData.setSubjectId(mThemeData.getId());
             mRuleData.setRuleName(charSequence);
             mRuleData.setTenantId(userData.getData().getUser().getSiteId());
-            mRuleData.setUserId(userData.getData().getUser().getSiteId());
+            mRuleData.setUserId(userData.getData().getUser().getUserId());
             ArrayList<Integer> check = sourceLimitAdapter.getCheck();
             String assetFolders = "";
             // Joins the checked values with '#', for example [-1, 3] becomes "-1#3". No selection

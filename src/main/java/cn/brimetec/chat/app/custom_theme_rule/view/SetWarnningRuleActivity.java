@@ -734,13 +734,17 @@ public class SetWarnningRuleActivity extends BaseActivity {
             ToastUtils.showShort(this, "请选择地域词模式");
             return;
         }
+        if (mRuleData == null && mCurrentFilterbean == null) {
+            ToastUtils.showShort(this, "请选择预警等级");
+            return;
+        }
         if (mRuleData == null) {
             mRuleData = new SysEarlyWarningRule.DataBean.RowsBean();
             mRuleData.setId(0);
             mRuleData.setRuleType(mCurrentFilterbean.getId());
             mRuleData.setRuleName(trim);
             mRuleData.setTenantId(userData.getData().getUser().getSiteId());
-            mRuleData.setUserId(userData.getData().getUser().getSiteId());
+            mRuleData.setUserId(userData.getData().getUser().getUserId());
 
 
             // Checked source values are joined with '#'. For example, [-1, 3, 5] becomes "-1#3#5",

@@ -17,6 +17,7 @@ import cn.brimetec.chat.app.bean.BaseBean;
 import cn.brimetec.chat.app.callback.RefreshLoadMoreStatusCallback;
 import cn.brimetec.chat.app.callback.ShowStatusCallBack;
 import cn.brimetec.chat.app.custom_theme_rule.adapter.SortThemeListAdapter;
+import cn.brimetec.chat.app.custom_theme_rule.helper.DragSortSaveCallBack;
 import cn.brimetec.chat.app.custom_theme_rule.inner.SortPostNetListener;
 import cn.brimetec.chat.app.custom_theme_rule.present.CustomThemeRulePresent;
 import cn.brimetec.chat.app.event.AppEvent;
@@ -137,6 +138,7 @@ public class SortThemeActivity extends BaseActivity implements RefreshLoadMoreSt
                         mData.set(pos, rowsDTO1);
                         mData.set(targetPos, rowsDTO);
                         mAdapter.notifyDataSetChanged();
+                        EventBus.getDefault().post(new AppEvent.RefreshThemeFragmentList());
                     }
 
                     @Override
@@ -161,6 +163,9 @@ public class SortThemeActivity extends BaseActivity implements RefreshLoadMoreSt
         mAdapter.setNewInstance(mData);
         RecyclerHelper.get().setDefaultLayoutParamer(this, mRecycler);
         mRecycler.setAdapter(mAdapter);
+        // A row can also be dragged by its handle; the drop is saved with the same exchange call.
+        new DragSortSaveCallBack<ThemeList.DataDTO.RowsDTO>(ThemeList.DataDTO.RowsDTO::getId,
+                (firstId, secondId, callback) -> mPresent.getThemeOrder(firstId, secondId, callback)).attach(mRecycler);
     }
 
     @Override
@@ -228,8 +233,8 @@ public class SortThemeActivity extends BaseActivity implements RefreshLoadMoreSt
 
 
     /**
-     * Returns true for every key, so the activity consumes all key presses. Back posts the refresh
-     * and then finishes.
+     * Consumes the back key, which posts the refresh and then finishes; other keys go to the
+     * default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -240,7 +245,7 @@ public class SortThemeActivity extends BaseActivity implements RefreshLoadMoreSt
                 break;
 
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -255,7 +260,7 @@ public class SortThemeActivity extends BaseActivity implements RefreshLoadMoreSt
                 .setLayout(R.layout.layout_delete_theme_dialog, DisplayUtil.getScreenWidth(this) * 9 / 10, 0)
                 .setGravity(Gravity.CENTER)
                 .setView(view -> {
-                    ((TextView) view.findViewById(R.id.text_content)).setText("确定要删除这个规则吗?");
+                    ((TextView) view.findViewById(R.id.text_content)).setText("确定要删除这个主题吗?");
                 })
                 .setViewClick((view, viewId) -> {
                     if (viewId == R.id.text_confirm) {
@@ -284,6 +289,7 @@ public class SortThemeActivity extends BaseActivity implements RefreshLoadMoreSt
                 // opened.
                 mData.remove(pos);
                 mAdapter.notifyDataSetChanged();
+                EventBus.getDefault().post(new AppEvent.RefreshThemeFragmentList());
             }
 
             @Override

@@ -14,6 +14,7 @@ import cn.brimetec.chat.app.base.BaseActivity;
 import cn.brimetec.chat.app.bean.BaseBean;
 import cn.brimetec.chat.app.callback.ShowStatusCallBack;
 import cn.brimetec.chat.app.custom_theme_rule.adapter.SortThemeRuleListAdapter;
+import cn.brimetec.chat.app.custom_theme_rule.helper.DragSortSaveCallBack;
 import cn.brimetec.chat.app.custom_theme_rule.inner.SortPostNetListener;
 import cn.brimetec.chat.app.custom_theme_rule.present.CustomThemeRulePresent;
 import cn.brimetec.chat.app.event.AppEvent;
@@ -127,6 +128,7 @@ public class SortThemeRuleActivity extends BaseActivity {
                         mData.set(pos, rowsDTO1);
                         mData.set(targetPos, rowsDTO);
                         mAdapter.notifyDataSetChanged();
+                        EventBus.getDefault().post(new AppEvent.RefreshThemeFragmentList());
                     }
 
                     @Override
@@ -158,6 +160,7 @@ public class SortThemeRuleActivity extends BaseActivity {
                         // adapter position.
                         mData.remove(pos);
                         mAdapter.notifyDataSetChanged();
+                        EventBus.getDefault().post(new AppEvent.RefreshThemeFragmentList());
                     }
 
                     @Override
@@ -179,6 +182,9 @@ public class SortThemeRuleActivity extends BaseActivity {
         RecyclerHelper.get().setDefaultLayoutParamer(this, mRecycler);
         mRecycler.setAdapter(mAdapter);
 
+        // A row can also be dragged by its handle; the drop is saved with the same exchange call.
+        new DragSortSaveCallBack<ThemeList.DataDTO.RowsDTO.SubjectRuleDTO>(ThemeList.DataDTO.RowsDTO.SubjectRuleDTO::getId,
+                (firstId, secondId, callback) -> mPresent.getThemeRuleOrder(firstId, secondId, callback)).attach(mRecycler);
     }
 
     @Override
@@ -193,7 +199,8 @@ public class SortThemeRuleActivity extends BaseActivity {
 
 
     /**
-     * Consumes every key by returning true. Back posts the refresh and then finishes.
+     * Consumes the back key, which posts the refresh and then finishes; other keys go to the
+     * default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -204,7 +211,7 @@ public class SortThemeRuleActivity extends BaseActivity {
                 break;
 
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
 }

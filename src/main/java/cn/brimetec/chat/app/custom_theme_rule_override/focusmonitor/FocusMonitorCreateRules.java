@@ -127,7 +127,7 @@ public class FocusMonitorCreateRules extends BaseActivity {
 
     @Override
     protected String initTitle() {
-        return "新建规则";
+        return mCurrentData == null ? "新建规则" : "编辑规则";
     }
 
     @Override
@@ -152,9 +152,9 @@ public class FocusMonitorCreateRules extends BaseActivity {
             //修改回车键功能
             if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED
                     || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                // The search only runs when a KeyEvent is delivered. An action sent without an
-                // event falls through and returns false.
-                if (null != event) {
+                // The soft keyboard's search key sends no KeyEvent; a hardware Enter sends a down
+                // and an up event, and only the down one searches.
+                if (null == event || event.getAction() == android.view.KeyEvent.ACTION_DOWN) {
                     String editContent = mEditSearch.getText().toString();
                     if (TextUtils.isEmpty(editContent)) {
                         ToastUtils.showShort(this, "请输入搜索内容!");
@@ -442,9 +442,9 @@ public class FocusMonitorCreateRules extends BaseActivity {
         mPresent.webForunmMsgSearch(pmap, new RequestCallback<MsgWebForunm>() {
             @Override
             public void onSuccess(MsgWebForunm data) {
-                // A missing or empty row list returns early, so the list, the count label and the
-                // pager keep showing the previous page.
-                if (data.getData() == null || data.getData().getRows().size() <= 0)
+                // A missing data block returns early. An empty row list is shown as such: no chips,
+                // the count label and the pager from the reply's total.
+                if (data.getData() == null)
                     return;
                 List<MsgWebForunm.DataDTO.RowsDTO> unData = data.getData().getRows();
                 setUnSelectData(unData, data.getData().getTotal(), pageNum, isClear);
@@ -461,7 +461,7 @@ public class FocusMonitorCreateRules extends BaseActivity {
         mPresent.wbMsgSearch(pmap, new RequestCallback<MsgWB>() {
             @Override
             public void onSuccess(MsgWB data) {
-                if (data.getData() == null || data.getData().getRows().size() <= 0)
+                if (data.getData() == null)
                     return;
                 List<MsgWB.DataDTO.RowsDTO> unData = data.getData().getRows();
                 setUnSelectData(unData, data.getData().getTotal(), pageNum, isClear);
@@ -478,7 +478,7 @@ public class FocusMonitorCreateRules extends BaseActivity {
         mPresent.wechatMsgSearch(pmap, new RequestCallback<MsgWeChat>() {
             @Override
             public void onSuccess(MsgWeChat data) {
-                if (data.getData() == null || data.getData().getRows().size() <= 0)
+                if (data.getData() == null)
                     return;
                 List<MsgWeChat.DataDTO.RowsDTO> unData = data.getData().getRows();
                 setUnSelectData(unData, data.getData().getTotal(), pageNum, isClear);
@@ -495,7 +495,7 @@ public class FocusMonitorCreateRules extends BaseActivity {
         mPresent.twitterMsgSearch(pmap, new RequestCallback<MsgTwitter>() {
             @Override
             public void onSuccess(MsgTwitter data) {
-                if (data.getData() == null || data.getData().getRows().size() <= 0)
+                if (data.getData() == null)
                     return;
                 List<MsgTwitter.DataDTO.RowsDTO> unData = data.getData().getRows();
                 setUnSelectData(unData, data.getData().getTotal(), pageNum, isClear);

@@ -33,10 +33,10 @@ public class FocusMonitorCreateRules_ViewBinding implements Unbinder {
         target.mLayoutUnselect = Utils.findRequiredView(source, R.id.layout_unselect, "field 'mLayoutUnselect'");
         target.mLayoutSelect = Utils.findRequiredView(source, R.id.layout_select, "field 'mLayoutSelect'");
         target.mTextNumMsg = Utils.findRequiredViewAsType(source, R.id.text_num_msg, "field 'mTextNumMsg'", TextView.class);
-        // These two ids come from library R classes, not the app's R, so the layout must use
+        // These two are the generic ids "text" and "image", so the layout must use
         // exactly those ids.
-        target.mTipText = Utils.findRequiredViewAsType(source, butterknife.R.id.text, "field 'mTipText'", TextView.class);
-        target.mTipImage = Utils.findRequiredViewAsType(source, com.lqr.emoji.R.id.image, "field 'mTipImage'", ImageView.class);
+        target.mTipText = Utils.findRequiredViewAsType(source, R.id.text, "field 'mTipText'", TextView.class);
+        target.mTipImage = Utils.findRequiredViewAsType(source, R.id.image, "field 'mTipImage'", ImageView.class);
         target.mEditSearch = Utils.findRequiredViewAsType(source, R.id.edit_search, "field 'mEditSearch'", EditText.class);
         target.mImageClear = Utils.findRequiredViewAsType(source, R.id.image_clear, "field 'mImageClear'", ImageView.class);
         target.mTextCommit = Utils.findRequiredViewAsType(source, R.id.text_commit, "field 'mTextCommit'", TextView.class);

@@ -165,7 +165,7 @@ public class FocusedMonitorCustomRuleList extends BaseActivity implements Reques
                 if (scrolledDistance == 0) {
                     mImageButtonRetrunTop.setVisibility(View.GONE);
                 } else {
-                    mImageButtonRetrunTop.setVisibility(View.GONE);
+                    mImageButtonRetrunTop.setVisibility(View.VISIBLE);
                 }
 
             }
@@ -201,11 +201,12 @@ public class FocusedMonitorCustomRuleList extends BaseActivity implements Reques
     @Override
     public void onSuccess(FocuseMonitorSourcesGroup bean) {
         // Personal rules are the children of the second group (index 1). A response with fewer
-        // than two groups throws here.
-        List<PublicDataBean> personalLists = bean.getData().getChildren().get(1).getChildren();
-        // A null or empty group leaves the previous rows on screen and skips every step below.
-        if (personalLists == null || personalLists.size() == 0) {
-            return;
+        // than two groups has no personal rules.
+        List<PublicDataBean> groups = bean.getData().getChildren();
+        List<PublicDataBean> personalLists = groups == null || groups.size() < 2 ? null : groups.get(1).getChildren();
+        // A null group counts as empty: the rows are cleared and the empty hint shows.
+        if (personalLists == null) {
+            personalLists = new ArrayList<>();
         }
         mData.clear();
         mData.addAll(personalLists);
@@ -219,6 +220,7 @@ public class FocusedMonitorCustomRuleList extends BaseActivity implements Reques
     @Override
     public void onFail(String error) {
         ToastUtils.showShort(this, error);
+        over();
     }
 
 

@@ -176,7 +176,7 @@ public class ThemeMonitorCreateRule extends BaseActivity {
             mRuleData.setId(0);
             mRuleData.setSubjectId(mThemeData.getId());
             mRuleData.setTenantId(userData.getData().getUser().getSiteId());
-            mRuleData.setUserId(userData.getData().getUser().getSiteId());
+            mRuleData.setUserId(userData.getData().getUser().getUserId());
             mRuleData.setAssetFolders("");
             mRuleData.setRulePosition(1);
             mRuleData.setExcludePosition(1);

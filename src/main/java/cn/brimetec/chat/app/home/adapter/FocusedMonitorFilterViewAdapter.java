@@ -45,6 +45,7 @@ public class FocusedMonitorFilterViewAdapter extends BaseMultiItemQuickAdapter<F
     public void setNewInstance(List<FilterArray> data) {
         super.setNewInstance(data);
         mData = data;
+        adpaterArray.clear();
         Loger.e("123", "data的大小--------------" + data.size());
         // Every row's pick is reset to 0 whenever data is replaced. This keeps the list the same
         // size as the row count that checkIndex writes into.
@@ -59,6 +60,7 @@ public class FocusedMonitorFilterViewAdapter extends BaseMultiItemQuickAdapter<F
         super.setList(list);
         // The cast expects a List. Any other Collection fails here.
         mData = (List<FilterArray>) list;
+        adpaterArray.clear();
         Loger.e("123", "data的大小--------------" + list.size());
         mItemCheckIndexArray.clear();
         for (int i = 0; i < list.size(); i++) {

@@ -13,7 +13,7 @@ import cn.brimetec.chat.app.home.bean.HomeItem;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.lqr.emoji.R;
+import com.mingtai.wp.R;
 
 /**
  * Home tiles showing a name, a drawable looked up by the icon name, content text and a coloured
@@ -27,7 +27,7 @@ public class HomeListAdapter extends BaseQuickAdapter<HomeItem, BaseViewHolder> 
     @Override
     protected void convert(BaseViewHolder helper, HomeItem item) {
         ImageView imageView = helper.getView(R.id.image);
-        // The text ids come from the app's R, while the image id comes from the emoji library's R.
+        // The text ids are named in full (com.mingtai.wp.R), the image id through the imported R.
         TextView textTitle = helper.getView(com.mingtai.wp.R.id.text_title);
         TextView textContent = helper.getView(com.mingtai.wp.R.id.text_content);
 
@@ -39,7 +39,7 @@ public class HomeListAdapter extends BaseQuickAdapter<HomeItem, BaseViewHolder> 
         textContent.setText(item.getContent().trim());
 
         // Drawable 背景 更改颜色
-        GradientDrawable drawable = (GradientDrawable) ContextCompat.getDrawable(getContext(), com.mingtai.wp.R.drawable.home_item_bg);
+        GradientDrawable drawable = (GradientDrawable) ContextCompat.getDrawable(getContext(), com.mingtai.wp.R.drawable.home_item_bg).mutate();
         // The colour string must be in a form Color.parseColor accepts, such as #RRGGBB, or
         // parseColor throws.
         drawable.setColor(Color.parseColor(item.getColor()));

@@ -10,7 +10,7 @@ import cn.brimetec.chat.app.utils.PackageCodeNameUtils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.lqr.emoji.R;
+import com.mingtai.wp.R;
 
 /**
  * User-centre menu rows, with each icon resolved by its drawable name.

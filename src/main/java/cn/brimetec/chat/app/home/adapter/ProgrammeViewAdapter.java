@@ -26,7 +26,7 @@ public class ProgrammeViewAdapter<T extends PublicAdapterBean> extends BaseQuick
     @Override
     protected void convert(BaseViewHolder helper, T item) {
         TextView text_content = helper.getView(R.id.text_content);
-        ImageView imageView = helper.getView(com.lqr.emoji.R.id.image);
+        ImageView imageView = helper.getView(R.id.image);
 
         if (item instanceof PublicDataBean) {
             String name = ((PublicDataBean) item).getName();

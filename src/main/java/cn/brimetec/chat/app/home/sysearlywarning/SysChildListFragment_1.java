@@ -59,6 +59,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -172,6 +173,7 @@ public class SysChildListFragment_1 extends BaseFragment implements RefreshLoadM
         // The "intent_key_id" argument becomes the status filter sent with every query. The
         // presenter is created only once, even if the arguments are read again.
         mStatus = bundle.getInt("intent_key_id");
+        mtagIndex = mStatus;
         if (mPresent == null) {
             setPresent(mPresent = new SysEarlyWarningPresent());
         }
@@ -389,12 +391,11 @@ public class SysChildListFragment_1 extends BaseFragment implements RefreshLoadM
                             title = beanlevel.getContent();
                             id = beanlevel.getId();
                             mText_1.setText(title);
-                            // Choosing a new level drops the rule filter, and level 0 also hides
-                            // the rule tab.
+                            // Choosing a new level drops the rule filter and hides the rule tab;
+                            // a level with rules shows it again through case 2.
                             mId = id;
                             mFilterConditions.setRuleId(null);
-                            if (mId == 0)
-                                mRelative_2.setVisibility(View.GONE);
+                            mRelative_2.setVisibility(View.GONE);
                             break;
                         case 2:
                             mRelative_2.setVisibility(View.VISIBLE);
@@ -876,6 +877,7 @@ public class SysChildListFragment_1 extends BaseFragment implements RefreshLoadM
                         if (mSetStatusDialog != null) {
                             mSetStatusDialog.dismiss();
                         }
+                        EventBus.getDefault().post(new AppEvent.RefreshSysEarlyFragmentList());
                     }
 
                     @Override

@@ -81,8 +81,8 @@ public class SysEarlyWarningFragment extends BaseFragment implements SearchFinis
     @Override
     protected void initView(View root) {
         super.initView(root);
-        root.findViewById(butterknife.R.id.text).setVisibility(View.GONE);
-        root.findViewById(butterknife.R.id.text).setOnClickListener(v -> {
+        root.findViewById(R.id.text).setVisibility(View.GONE);
+        root.findViewById(R.id.text).setOnClickListener(v -> {
             ActivityUtils.routeCustomWarnningRules(mActivity);
         });
         root.findViewById(R.id.relative).setBackgroundColor(mActivity.getResources().getColor(R.color.white));
@@ -100,6 +100,9 @@ public class SysEarlyWarningFragment extends BaseFragment implements SearchFinis
             fragment.setUserVisibleHint(i == 0);
             mAdapter.addFragment(fragment, title[i]);
         }
+        // All four pages keep their views, so each page's filter pop-up stays anchored to a live
+        // header.
+        mViewPager.setOffscreenPageLimit(3);
         mViewPager.setAdapter(mAdapter);
         mTabLayout.setViewPager(mViewPager);
         mTabLayout.onPageSelected(0);

@@ -131,7 +131,7 @@ public class SysSelectPopWindow extends BasePopWindow {
         mFrameContent.setOnClickListener(v -> {
             dismiss();
         });
-        mBottomView = view.findViewById(com.lqr.emoji.R.id.bottom);
+        mBottomView = view.findViewById(R.id.bottom);
         mResetView = mBottomView.findViewById(R.id.text_resetting);
         mConfirmView = mBottomView.findViewById(R.id.text_confirm);
         // Reset checks every item of group 1 and only the first item of every other group. For
@@ -202,7 +202,13 @@ public class SysSelectPopWindow extends BasePopWindow {
                         mSecondData.clear();
 
                         int id = mFirstData.get(firstSelect).getId();
-                        List<SysEarlyWarningRule.DataBean.RowsBean> list = mDatamap.get(id);
+                        List<SysEarlyWarningRule.DataBean.RowsBean> list = mDatamap == null ? null : mDatamap.get(id);
+                        // A level without rules is queried by level alone.
+                        if (list == null || list.isEmpty()) {
+                            if (mListener != null) mListener.onSelectListener(first, mIndexTag, firstSelect, true);
+                            dismiss();
+                            return;
+                        }
                         SysEarlyWarningRule.DataBean.RowsBean rowsBean = list.get(0);
 
                         PublicDataBean data = new PublicDataBean();
@@ -385,10 +391,10 @@ public class SysSelectPopWindow extends BasePopWindow {
             @Override
             public void onSuccess(SysEarlyWarningRule o) {
                 ArrayList<SysEarlyWarningRule.DataBean.RowsBean> rows = o.getData().getRows();
-                // With no rows, mDatamap, the listener and the filter adapter are all left
-                // untouched.
-                if(rows == null || rows.size() == 0){
-                    return;
+                // With no rows every level simply has no rules; the defaults and the filter
+                // adapter are still set up.
+                if(rows == null){
+                    rows = new ArrayList<>();
                 }
 
                 // Streams need API 24. The loop below builds the same map from rule type to rules,

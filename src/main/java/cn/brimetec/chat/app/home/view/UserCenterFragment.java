@@ -242,9 +242,8 @@ public class UserCenterFragment extends BaseFragment {
                 AppData.get().getUserData(AppData.get().getCurrentPhone()).getData().getStaff().setNote(image.getHeadImageUrl());
                 //保存修改数据之后，还需要刷新用户缓存
                 AppData.get().refreshUserCache();
-                // Here the path is always prefixed with UrlConstants.getUrl(), with no check for
-                // an IP already present.
-                Glide.with(MyApp.getInstance()).load(UrlConstants.getUrl()+image.getHeadImageUrl()).into(mImageHeader);
+                // The uploaded URL is already absolute, so it is loaded as is.
+                Glide.with(MyApp.getInstance()).load(image.getHeadImageUrl()).into(mImageHeader);
             }
 
             @Override

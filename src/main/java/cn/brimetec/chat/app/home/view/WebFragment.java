@@ -154,13 +154,6 @@ public class WebFragment extends BaseFragment {
                         return false;
                     }
                 })
-                .setWebChromeClient(new WebChromeClient() {
-                    @Override
-                    public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-                        Loger.e("onConsoleMessage", "--------" + consoleMessage.message());
-                        return super.onConsoleMessage(consoleMessage);
-                    }
-                })
                 .createAgentWeb();
         WebView webView = preAgentWeb.get()
                 .getWebCreator()

@@ -141,9 +141,9 @@ public class LoginActivity extends BaseActivity implements RequestCallback<BaseB
     TextView mTextSwitchLogiMode;
     @BindView(R.id.text_pwderror)
     TextView mTextPwdError;
-    @BindView(com.lqr.emoji.R.id.image)
+    @BindView(R.id.image)
     ImageView mImageLogo;
-    @BindView(com.lqr.emoji.R.id.checkbox)
+    @BindView(R.id.checkbox)
     CheckBox mCheckBox;
     /**
      * 按下返回键退出登录
@@ -176,6 +176,10 @@ public class LoginActivity extends BaseActivity implements RequestCallback<BaseB
     private Dialog mSetPwdDialog;
     //也登录弹出框查看其他登录方式
     private Dialog mOtherLoginDialog;
+    private View otherLoginDialogtvGesture;
+    private View otherLoginDialogviewGesture;
+    private View otherLoginDialogSwitchUser;
+    private View otherLoginDialogTVPhonePwd;
     //弹出框
     private CountDownTimer mDialogCountDownTimer;
     //指纹回调在主线程执行
@@ -753,7 +757,7 @@ public class LoginActivity extends BaseActivity implements RequestCallback<BaseB
                     String otherConfig = userExpandBean.getOtherConfig();
                     if (!TextUtils.isEmpty(otherConfig)) {
                         Config config = new Gson().fromJson(otherConfig, Config.class);
-                        AppData.get().saveConfig(loginBean.getData().getUser().getUserCode(), config);
+                        AppData.get().saveConfig(AppData.get().getCurrentPhone(), config);
                     }
                 }
                 Loger.e("123", "------------yqLogin的success------------登录成功");

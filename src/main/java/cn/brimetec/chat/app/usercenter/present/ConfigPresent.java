@@ -115,7 +115,7 @@ public class ConfigPresent {
 
             @Override
             public void onError(Throwable e) {
-
+                callback.onFail(e.getMessage());
             }
 
             @Override
@@ -166,7 +166,7 @@ public class ConfigPresent {
 
             @Override
             public void onError(Throwable e) {
-
+                callback.onFail(e.getMessage());
             }
 
             @Override

@@ -161,7 +161,7 @@ public class MyCollectFragment extends BaseFragment implements RefreshLoadMoreSt
     protected void refreshListenner(SmartRefreshLayout layout) {
         super.refreshListenner(layout);
         mEmptyView.findViewById(R.id.empty_content).setVisibility(View.GONE);
-        pageNum = 0;
+        pageNum = 1;
         mPresent.getMyCollect(pageNum, mTitle, true, this);
     }
 
@@ -267,6 +267,7 @@ public class MyCollectFragment extends BaseFragment implements RefreshLoadMoreSt
             @Override
             public void onSuccess(BaseBean bean) {
                 ToastUtils.showShort(mActivity, "取消收藏成功！");
+                pageNum = 1;
                 initNet();
             }
 

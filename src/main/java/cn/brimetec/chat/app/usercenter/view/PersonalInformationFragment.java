@@ -211,8 +211,8 @@ public class PersonalInformationFragment extends BaseFragment {
         mEditOccupation.setHorizontallyScrolling(false);
         mEditOccupation.setMaxLines(Integer.MAX_VALUE);
 
-        // The read-only text stays hidden whether focus is gained or lost. Only the editor and
-        // button visibility differ.
+        // The read-only text is hidden while the editor has focus and shown again when it loses
+        // focus.
         mEditOccupation.setOnFocusChangeListener((v1, hasFocus) -> {
             Loger.e("123", "------获取焦点了-----------");
             if (hasFocus) {
@@ -220,7 +220,7 @@ public class PersonalInformationFragment extends BaseFragment {
                 mEditOccupation.setVisibility(View.VISIBLE);
                 mButtonCommitJob.setVisibility(View.VISIBLE);
             } else {
-                mTextOccupation.setVisibility(View.GONE);
+                mTextOccupation.setVisibility(View.VISIBLE);
                 mEditOccupation.setVisibility(View.INVISIBLE);
                 mButtonCommitJob.setVisibility(View.GONE);
             }
@@ -344,7 +344,7 @@ public class PersonalInformationFragment extends BaseFragment {
         // is set but mJobDialog never is, so later taps show nothing.
         if (mJobData == null) {
             String siteId = mDATA.getStaff().getSiteId();
-            ConfigPresent.get().getConfig(siteId, "tenant_staff_registe_option", new RequestCallback<ConfigBean>() {
+            ConfigPresent.get().getConfig(Integer.parseInt(siteId), "tenant_staff_registe_option", new RequestCallback<ConfigBean>() {
                 @Override
                 public void onSuccess(ConfigBean data) {
                     if (data.getDataObj() == null) {

@@ -51,8 +51,8 @@ public class FocusMonitorCustomListAdapter extends BaseQuickAdapter<PublicDataBe
         // here with ClassCastException.
         RecyclerHelper.get().setDefaultLayoutParamer((Activity) getContext(), recyclerView, false);
 
-        // A null or empty child list shows only the empty hint and sets no adapter on the nested
-        // list. The load-more label is hidden either way.
+        // A null or empty child list shows only the empty hint and clears the nested list, which a
+        // recycled row may still hold. The load-more label is hidden either way.
         if (dataList != null && dataList.size() > 0) {
             text_loadmore.setVisibility(View.GONE);
             text_empty.setVisibility(View.GONE);
@@ -62,6 +62,7 @@ public class FocusMonitorCustomListAdapter extends BaseQuickAdapter<PublicDataBe
         } else {
             text_loadmore.setVisibility(View.GONE);
             text_empty.setVisibility(View.VISIBLE);
+            recyclerView.setAdapter(null);
         }
     }
 

@@ -34,6 +34,8 @@ public class FocusMonitorCustomRuleListAdapter extends BaseQuickAdapter<PublicDa
         View frame_more = helper.getView(R.id.frame_more);
 
         text_rule_name.setText(item.getName());
+        // The shared row layout has an enable switch for warning rules; source groups have none.
+        helper.getView(R.id.switch_enable).setVisibility(View.GONE);
 
         // The position is read when the click happens, not at bind time, so it follows later moves
         // in the list. mListener must not be null.

@@ -93,13 +93,13 @@ public class AnalyseListAdapter extends BaseQuickAdapter<TopicList.DataDTO.RowsD
         // 设置星级
         double hotValue = dto.getHotValue();
         // The star row's children must all be ImageViews. With hotValue 2 in a row of five, stars
-        // 0 to 2 are blue and stars 3 and 4 are gray.
+        // 0 and 1 are blue and stars 2 to 4 are gray.
         for (int i = 0; i < linearImage.getChildCount(); i++) {
             ImageView childAt = (ImageView) linearImage.getChildAt(i);
-            // 热度为0全灰 否则热度不小于下标的星星为蓝色
+            // 热度为0全灰 否则热度大于下标的星星为蓝色
             if (hotValue == 0) {
                 childAt.setImageDrawable(getContext().getResources().getDrawable(R.drawable.icon_star_gray));
-            } else if (hotValue >= i) {
+            } else if (hotValue > i) {
                 childAt.setImageDrawable(getContext().getResources().getDrawable(R.drawable.icon_star_blue));
             } else {
                 childAt.setImageDrawable(getContext().getResources().getDrawable(R.drawable.icon_star_gray));

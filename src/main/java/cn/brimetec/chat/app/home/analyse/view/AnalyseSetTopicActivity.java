@@ -91,7 +91,8 @@ public class AnalyseSetTopicActivity extends BaseActivity {
 
     @Override
     protected String initTitle() {
-        return "新建专题";
+        // getIntentData has already run, so mData tells an edit from a new topic.
+        return null == mData ? "新建专题" : "编辑专题";
     }
 
     @Override
@@ -314,7 +315,7 @@ public class AnalyseSetTopicActivity extends BaseActivity {
 
             @Override
             public void onFail(String error) {
-
+                ToastUtils.showShort(AnalyseSetTopicActivity.this, error);
             }
         });
     }

@@ -24,6 +24,7 @@ public class FocusedMonitorActivity extends BaseActivity implements SearchActivi
     private List<String> mData;
     private FocusMonitorMsgSelectAdapter mAdapter;
     private Dialog mDialog;
+    private int mPosition;
     @BindView(R.id.text_route_custom)
     TextView mTextRouteCustom;
 
@@ -36,13 +37,13 @@ public class FocusedMonitorActivity extends BaseActivity implements SearchActivi
         FocusedmonitorFragment fragment = (FocusedmonitorFragment) fragmentManager
                 .findFragmentById(R.id.framelayout);
         // After recreation the manager restores the fragment, so a new one is added only when none
-        // exists. Listeners are attached only to a newly created fragment.
+        // exists. Listeners are attached to the new or the restored fragment alike.
         if (fragment == null) {
             fragment = FocusedmonitorFragment.newInstance(new Bundle());
-            fragment.setViewPagerSwitchListener(this);
-            fragment.setFragmentSearchListener(this);
             fragmentManager.beginTransaction().add(R.id.framelayout, fragment).commit();
         }
+        fragment.setViewPagerSwitchListener(this);
+        fragment.setFragmentSearchListener(this);
         mTextRouteCustom.setText("自定义规则");
         mTextRouteCustom.setTextColor(getResources().getColor(R.color.blue));
         mTextRouteCustom.setOnClickListener(v -> {
@@ -71,11 +72,12 @@ public class FocusedMonitorActivity extends BaseActivity implements SearchActivi
 
     @Override
     public void onSearchViewShow(boolean isShow) {
-        // The custom-rule entry is hidden while the search view is showing.
+        // The custom-rule entry is hidden while the search view is showing, and comes back on
+        // close only on page 1.
         if (isShow){
             mTextRouteCustom.setVisibility(View.GONE);
         }else {
-            mTextRouteCustom.setVisibility(View.VISIBLE);
+            mTextRouteCustom.setVisibility(mPosition == 1 ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -83,6 +85,7 @@ public class FocusedMonitorActivity extends BaseActivity implements SearchActivi
     public void onSwitch(int position) {
         // Only page 1 shows the custom-rule entry. Whichever of this and onSearchViewShow runs
         // last decides visibility.
+        mPosition = position;
         if (position==1){
             mTextRouteCustom.setVisibility(View.VISIBLE);
         }else {

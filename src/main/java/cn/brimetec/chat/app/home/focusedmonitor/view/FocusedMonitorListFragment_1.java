@@ -459,7 +459,8 @@ public class FocusedMonitorListFragment_1 extends BaseFragment implements Refres
         if (TextUtils.isEmpty(mSelectStartTime)) {
             mSelectStartTime = FilterConditionsHelper.getTimeAgo(5, 1);
         }
-        if (TextUtils.isEmpty(mSelectEndTime)) {
+        // Only a custom range keeps its end time; the preset ranges end now on every query.
+        if (TextUtils.isEmpty(mSelectEndTime) || !"自定义".contentEquals(mText_3.getText())) {
             String s = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
             mSelectEndTime = s;
         }
@@ -599,6 +600,8 @@ public class FocusedMonitorListFragment_1 extends BaseFragment implements Refres
 
         } else {
             mFilterConditions.setFilter(null);
+            // The list always sorts by time descending; the search dialog's order stays there.
+            mFilterConditions.setOrderBy(0);
 
             // The presenter is obtained lazily on the first list query and reused afterwards.
             if (mPresent == null) {

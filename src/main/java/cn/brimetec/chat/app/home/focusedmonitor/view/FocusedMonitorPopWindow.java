@@ -105,16 +105,15 @@ public class FocusedMonitorPopWindow extends  BasePopWindow {
         mResetView = mBottomView.findViewById(R.id.text_resetting);
         mConfirmView = mBottomView.findViewById(R.id.text_confirm);
         mResetView.setOnClickListener(v->{
-            // Reset checks the first option of every filter group except group 1, which keeps its
-            // state. With no filter data loaded it does nothing.
+            // Reset checks the first option of every filter group except group 1 (地域过滤), which
+            // shares one choice with group 0 and is cleared. With no filter data loaded it does
+            // nothing.
             if(mFilterData == null||mFilterData.size() == 0)return;
             for(int i=0;i<mFilterData.size();i++){
                 ArrayList<FilterBean> data = mFilterData.get(i).getData();
                 for(int j=0;j<data.size();j++){
-                    if (i!=1){
-                        FilterBean filterBean=data.get(j);
-                        filterBean.setFiltercheck(j==0?1:0);
-                    }
+                    FilterBean filterBean=data.get(j);
+                    filterBean.setFiltercheck(i!=1&&j==0?1:0);
                 }
             }
             if (mFilterAdapter!=null){
@@ -309,8 +308,8 @@ public class FocusedMonitorPopWindow extends  BasePopWindow {
                     }
                 }
                 mAdapter.setList(mFirstData);
-                //默认选择第一个
-                PublicDataBean dataBean = currentFragmentData.get(0);
+                //默认选择第一个 (the first entry that has children, as listed under tag 1)
+                PublicDataBean dataBean = mFirstData.isEmpty() ? currentFragmentData.get(0) : mFirstData.get(0);
                 if(mListener !=null){
                     mListener.onSelectListener(dataBean,1,0,false);
                 }
@@ -355,10 +354,8 @@ public class FocusedMonitorPopWindow extends  BasePopWindow {
                 List<FocuseMonitorFilter.DataBean> data1 = data.getData();
                 if(data1 ==null||data1.size()==0)return;
                 mFilterData = FilterConditionsHelper.getFocusedMonitorData_1(data1);
-                // The adapter is created once; later loads only replace its data.
-                if(mFilterAdapter == null){
-                    mFilterAdapter = new ThematicMonitorFilterAdapter(R.layout.item_thematicmonitor_filter,2,mFilterData);
-                }
+                // A new adapter on every load, so its row 0/1 clearing works on the shown list.
+                mFilterAdapter = new ThematicMonitorFilterAdapter(R.layout.item_thematicmonitor_filter,2,mFilterData);
                 mFilterAdapter.setNewInstance(mFilterData);
                 if(mListener !=null){
                     List<FocuseMonitorFilter.DataBean.SubjectRuleBean> subjectRule = data1.get(0).getSubjectRule();

@@ -79,7 +79,7 @@ public class FilterFlowlayoutAdapter extends TagAdapter<FilterBean> {
         // Inflating against mParentView without attaching gives the item the parent's layout
         // params. A new view is built on every call, so no old listener carries over.
         View view = LayoutInflater.from(mContext).inflate(R.layout.custom_rule_msg_checkbox_item, mParentView, false);
-        CheckBox mCheckBox = view.findViewById(com.lqr.emoji.R.id.checkbox);
+        CheckBox mCheckBox = view.findViewById(R.id.checkbox);
         RadioButton mRadioButton = view.findViewById(R.id.radiobutton);
         TextView mTextView = view.findViewById(R.id.text_content);
         mTextView.setText(o.getContent());

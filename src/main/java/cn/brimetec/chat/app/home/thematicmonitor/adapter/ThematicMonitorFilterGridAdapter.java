@@ -8,7 +8,7 @@ import cn.brimetec.chat.app.filterconditions.FilterBean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.lqr.emoji.R;
+import com.mingtai.wp.R;
 
 import java.util.ArrayList;
 

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.wildfirechat.chat.R;
+import com.mingtai.wp.R;
 
 public class MaxRecyclerView extends RecyclerView {
 

@@ -493,6 +493,13 @@ public class ThematicMonitorListFragment_1 extends BaseFragment implements Refre
         // getCheckFilter must return at least five groups in this fixed order: source, region,
         // emotion, fold, order-by. A shorter list throws IndexOutOfBoundsException here.
         ArrayList<FilterArray> mFilterArray = popWindow.getCheckFilter();
+        // Until the pop window has loaded its data there is nothing to query; loading it again
+        // runs the query through loadNetNoData.
+        if (mFilterArray == null) {
+            over(isSearch ? mSearchRefresh : mRefreshlayout);
+            popWindow.initNet();
+            return;
+        }
 
         FilterArray sourceFilter = mFilterArray.get(0);
         FilterArray regionFilter = mFilterArray.get(1);
@@ -556,7 +563,7 @@ public class ThematicMonitorListFragment_1 extends BaseFragment implements Refre
         if (orderType != 3) {
             ArrayList<FilterBean> mFilterBean4 = foldFilter.getData();
             for (int i = 0; i < mFilterBean4.size(); i++) {
-                FilterBean bean1 = mFilterBean5.get(i);
+                FilterBean bean1 = mFilterBean4.get(i);
                 if (bean1.getFiltercheck() == 1) {
                     mFilterConditions.setFoldSim(bean1.getId());
                     break;

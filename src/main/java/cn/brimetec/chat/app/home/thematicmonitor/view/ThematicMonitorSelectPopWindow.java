@@ -85,7 +85,7 @@ public class ThematicMonitorSelectPopWindow extends BasePopWindow {
         mFrameContent.setOnClickListener(view1 -> {
            dismiss();
         });
-        mBottomView = view.findViewById(com.lqr.emoji.R.id.bottom);
+        mBottomView = view.findViewById(R.id.bottom);
         mResetView = mBottomView.findViewById(R.id.text_resetting);
         mConfirmView = mBottomView.findViewById(R.id.text_confirm);
 
@@ -265,7 +265,7 @@ public class ThematicMonitorSelectPopWindow extends BasePopWindow {
      */
     public void initNet() {
         ArrayList<PublicDataBean> cache = AppData.get().getSub();
-        if(mFragmentIndex == 1 && cache != null && cache.size() != 0){
+        if(mFragmentIndex == 1 && cache != null){
             currentFragmentData = cache;
             loadData(cache);
         }else {
@@ -284,7 +284,8 @@ public class ThematicMonitorSelectPopWindow extends BasePopWindow {
                 @Override
                 public void onSuccess(ProgrammeData bean) {
                     List<PublicDataBean> children = bean.getData().getChildren();
-                    if(children == null || children.size() == 0){
+                    if(children == null || children.size() <= 1 - mFragmentIndex){
+                        loadData(null);
                         return;
                     }
                     currentFragmentData = children.get(1 - mFragmentIndex).getChildren();
@@ -348,11 +349,12 @@ public class ThematicMonitorSelectPopWindow extends BasePopWindow {
     }
 
     /**
-     * Items without children are dropped. In the defaults below, data.get(0) and get(1) index the
-     * unfiltered list, while the reported positions stay 0.
+     * Items without children are dropped, and the defaults below are taken from the shown list,
+     * with firstSelect set to match. With nothing to show, the listener is told there is no data.
      */
     private void loadData(List<PublicDataBean> data){
         if(data == null || data.size() == 0){
+            if(mListener != null) mListener.loadNetNoData(true);
             return;
         }
         mFirstData.clear();
@@ -366,14 +368,22 @@ public class ThematicMonitorSelectPopWindow extends BasePopWindow {
             mFirstData.add(bean);
         }
         mAdapter.setList(mFirstData);
+        if(mFirstData.size() == 0){
+            if(mListener != null) mListener.loadNetNoData(true);
+            return;
+        }
+        secondSelect = 0;
 
         int saveData = AppData.get().getUserData(AppData.get().getCurrentPhone()).getData().getSite().getSaveData();
-        PublicDataBean dataBean = data.get(0);
+        PublicDataBean dataBean = mFirstData.get(0);
         // When saveData is 0 and the first entry is the "全部数据" group, it is skipped and the
-        // defaults come from the second entry, so data needs at least two items then.
-        if(saveData == 0 && dataBean.getName().equals("全部数据")){
+        // defaults come from the second entry, if there is one.
+        if(saveData == 0 && dataBean.getName().equals("全部数据") && mFirstData.size() > 1){
+            firstSelect = 1;
             //默认下一级
-            PublicDataBean dataBeanEnd =  data.get(1);
+            PublicDataBean dataBeanEnd =  mFirstData.get(1);
+            mSecondData.clear();
+            mSecondData.addAll(dataBeanEnd.getChildren());
             if(mListener != null){
                 mListener.onSelectListener(dataBeanEnd,1,0,false);
             }
@@ -386,6 +396,7 @@ public class ThematicMonitorSelectPopWindow extends BasePopWindow {
                 }
             }
         }else {
+            firstSelect = 0;
             if(mListener != null){
                 mListener.onSelectListener(dataBean,1,0,false);
 

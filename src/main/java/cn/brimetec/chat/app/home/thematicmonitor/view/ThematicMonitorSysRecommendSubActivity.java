@@ -22,7 +22,7 @@ import cn.brimetec.chat.app.utils.ActivityUtils;
 import cn.brimetec.chat.app.utils.RecyclerHelper;
 import cn.brimetec.chat.app.utils.ToastUtils;
 
-import com.lqr.emoji.R;
+import com.mingtai.wp.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,8 +132,11 @@ public class ThematicMonitorSysRecommendSubActivity extends BaseActivity {
             mCheckAllBox.setChecked(false);
             // Cancel all stores an empty subscription and still marks the first subscription as
             // done, so this page is passed next time.
-            AppData.get().saveSub(null);
+            AppData.get().saveSub(new ArrayList<>());
             AppData.get().saveSubFirst();
+            if(ActivityStashManager.hasActivityInStack(ThematicMonitorActivity.class.getName())){
+                ActivityStashManager.finishActivity(ThematicMonitorActivity.class);
+            }
             ActivityUtils.routeThematicMonitorActivity(this);
             finish();
         });
@@ -150,10 +153,11 @@ public class ThematicMonitorSysRecommendSubActivity extends BaseActivity {
     }
 
     /**
-     * Keeps uncancelled left items with only their uncancelled children. setChildren is called on
-     * the same objects that mLeftData holds, before saveAllSub stores mLeftData.
+     * Keeps uncancelled left items with only their uncancelled children. saveAllSub stores
+     * mLeftData whole first, because setChildren is then called on the same objects it holds.
      */
     private void save(){
+        AppData.get().saveAllSub(mLeftData);
         ArrayList<PublicDataBean> editData = new ArrayList<>();
         for(int i=0;i<mLeftData.size();i++){
             PublicDataBean leftData = mLeftData.get(i);
@@ -177,7 +181,6 @@ public class ThematicMonitorSysRecommendSubActivity extends BaseActivity {
         }
         //所有选中存入
         AppData.get().saveSub(editData);
-        AppData.get().saveAllSub(mLeftData);
         AppData.get().saveSubFirst();
     }
 

@@ -31,9 +31,9 @@ public class ThematicMonitorSysRecommendSubActivity_ViewBinding implements Unbin
 
     target.mRecyclerLeft = Utils.findRequiredViewAsType(source, R.id.recycler_left, "field 'mRecyclerLeft'", RecyclerView.class);
     target.mRecyclerRight = Utils.findRequiredViewAsType(source, R.id.recycler_right, "field 'mRecyclerRight'", RecyclerView.class);
-    // This id comes from com.lqr.emoji.R rather than the app's R. The view must still exist in
+    // This is the generic id "checkbox". The view must still exist in
     // this activity's layout, or binding throws.
-    target.mCheckAllBox = Utils.findRequiredViewAsType(source, com.lqr.emoji.R.id.checkbox, "field 'mCheckAllBox'", CheckBox.class);
+    target.mCheckAllBox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'mCheckAllBox'", CheckBox.class);
     target.mTextCancelAllInNextPage = Utils.findRequiredViewAsType(source, R.id.cancel_all_go_next_page, "field 'mTextCancelAllInNextPage'", TextView.class);
     target.mTextSubGoNextPage = Utils.findRequiredViewAsType(source, R.id.sub_go_next_page, "field 'mTextSubGoNextPage'", TextView.class);
   }

@@ -1,0 +1,51 @@
+package cn.brimetec.chat.app.custom_theme_rule_override.focusmonitor.bean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.brimetec.chat.app.bean.BaseBean;
+
+/**
+ * One page of Weibo accounts (wb/page; the same shape serves Douyin, Toutiao and Baijiahao), rows {id, wbName}.
+ */
+public class MsgWB extends BaseBean {
+
+  private DataDTO data;
+
+  public DataDTO getData() {
+    return data;
+  }
+
+  public static class DataDTO {
+    private List<RowsDTO> rows;
+    /** Number of matching rows over all pages. */
+    private int total;
+
+    /**
+     * Never null: a page without rows gives an empty list.
+     */
+    public List<RowsDTO> getRows() {
+      if (rows == null) {
+        rows = new ArrayList<>();
+      }
+      return rows;
+    }
+
+    public int getTotal() {
+      return total;
+    }
+
+    public static class RowsDTO extends MsgParent {
+      private int id;
+      private String wbName;
+
+      public int getId() {
+        return id;
+      }
+
+      public String getWbName() {
+        return wbName;
+      }
+    }
+  }
+}

@@ -1,0 +1,78 @@
+package cn.brimetec.chat.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * Test helpers: the stub backend on this machine's loopback, waiting on the main looper while
+ * RxJava's io threads talk to it, and reading what a screen shows.
+ */
+public final class AppTestSupport {
+  public static final int PORT = 8089;
+  private static StubServer server;
+
+  private AppTestSupport() {
+  }
+
+  /** Starts a fresh stub backend (seed state) for the calling test. */
+  public static synchronized void restartServer() throws IOException {
+    if (server != null) {
+      server.stop();
+    }
+    server = StubServer.start(PORT);
+  }
+
+  /** Idles the main looper until the condition holds; fails after ten seconds. */
+  public static void waitFor(BooleanSupplier condition) {
+    long end = System.currentTimeMillis() + 10_000;
+    while (!condition.getAsBoolean()) {
+      if (System.currentTimeMillis() > end) {
+        throw new AssertionError("condition not met in time");
+      }
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+      try {
+        Thread.sleep(10);
+      } catch (InterruptedException e) {
+        throw new AssertionError(e);
+      }
+    }
+  }
+
+  /** The texts of the visible TextViews (buttons and fields included) under root, in layout order. */
+  public static List<String> visibleTexts(View root) {
+    List<String> texts = new ArrayList<>();
+    collect(root, texts);
+    return texts;
+  }
+
+  private static void collect(View view, List<String> texts) {
+    if (view.getVisibility() != View.VISIBLE) {
+      return;
+    }
+    if (view instanceof TextView) {
+      TextView text = (TextView) view;
+      CharSequence shown = text.getText().length() > 0 ? text.getText() : text.getHint();
+      if (shown != null && shown.length() > 0) {
+        texts.add(shown.toString());
+      }
+    }
+    if (view instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) {
+        collect(group.getChildAt(i), texts);
+      }
+    }
+  }
+}
