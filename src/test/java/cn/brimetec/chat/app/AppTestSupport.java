@@ -7,10 +7,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.brimetec.chat.app.bean.LoginBean;
+import cn.brimetec.chat.app.callback.ShowStatusCallBack;
+import cn.brimetec.chat.app.login.present.LoginPresent;
+
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -32,6 +37,38 @@ public final class AppTestSupport {
       server.stop();
     }
     server = StubServer.start(PORT);
+  }
+
+  /**
+   * Logs in through the app's own LoginPresent (as LoginActivity does once an institution is
+   * chosen), so the session is stored in AppData. Fails the test when the backend refuses.
+   */
+  public static LoginBean login(String account, String password) {
+    AtomicReference<Object> result = new AtomicReference<>();
+    LoginPresent.getInstance().login(account, account, password, true, new ShowStatusCallBack<LoginBean>() {
+      @Override
+      public void showDialog(String msg) {
+      }
+
+      @Override
+      public void disMissDialog() {
+      }
+
+      @Override
+      public void onSuccess(LoginBean bean) {
+        result.set(bean);
+      }
+
+      @Override
+      public void onFail(String msg) {
+        result.set(msg);
+      }
+    });
+    waitFor(() -> result.get() != null);
+    if (!(result.get() instanceof LoginBean)) {
+      throw new AssertionError("login refused: " + result.get());
+    }
+    return (LoginBean) result.get();
   }
 
   /** Idles the main looper until the condition holds; fails after ten seconds. */
