@@ -44,8 +44,13 @@ public final class AppTestSupport {
    * chosen), so the session is stored in AppData. Fails the test when the backend refuses.
    */
   public static LoginBean login(String account, String password) {
+    return login(account, account, password);
+  }
+
+  /** Logs in to one institution (userCode) of the account. */
+  public static LoginBean login(String account, String userCode, String password) {
     AtomicReference<Object> result = new AtomicReference<>();
-    LoginPresent.getInstance().login(account, account, password, true, new ShowStatusCallBack<LoginBean>() {
+    LoginPresent.getInstance().login(account, userCode, password, true, new ShowStatusCallBack<LoginBean>() {
       @Override
       public void showDialog(String msg) {
       }

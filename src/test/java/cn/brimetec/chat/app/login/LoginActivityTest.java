@@ -1,10 +1,12 @@
 package cn.brimetec.chat.app.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -30,5 +33,15 @@ public class LoginActivityTest {
     assertTrue(activity.findViewById(R.id.edt_password).isShown());
     assertTrue(activity.findViewById(R.id.button_login).isShown());
     assertTrue(activity.findViewById(R.id.edt_password) instanceof EditText);
+  }
+
+  @Test
+  public void backTwiceWithinTwoSecondsExits() {
+    LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+    assertFalse(activity.isFinishing());
+    activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    assertTrue(activity.isFinishing());
   }
 }

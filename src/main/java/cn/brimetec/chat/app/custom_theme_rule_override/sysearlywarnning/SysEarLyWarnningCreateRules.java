@@ -191,7 +191,7 @@ public class SysEarLyWarnningCreateRules extends BaseActivity {
                         setDialogView(v);
                     })
                     .setViewClick((v, viewId) -> {
-                        if (viewId == R.id.text_cancel) {
+                        if (viewId == R.id.text_cancel || viewId == R.id.text_close) {
                             mDialog.dismiss();
                         }
                     });
