@@ -983,7 +983,7 @@ public class LoginActivity extends BaseActivity implements RequestCallback<BaseB
 
     private void gotoNextPage(MaterialDialog dialog) {
         Intent intent = new Intent(LoginActivity.this, MainActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         dialog.dismiss();
         startActivity(intent);
         finish();
