@@ -1,6 +1,7 @@
 // Stand-in backend for local runs and tests: the plain HTML pages the stand-in server gives the
 // app's WebViews — article details (news/detail?id=, or any page path with an article id),
-// reports (report/view?id=, report/html/view?id=) and a simple page naming any other path
+// reports (report/view?id=, report/html/view?id=), analysis topics
+// (mobile-h5/modules/analyze/*?id=) and a simple page naming any other path
 // (mobile-h5/*.html, feedback, the home tiles' pages).
 package stubserver;
 
@@ -18,8 +19,9 @@ final class Pages {
     StringBuilder body = new StringBuilder();
     JsonObject report = r.path.startsWith("report/view") ? s.byId("reports", id)
         : r.path.startsWith("report/html/view") ? s.byId("newsReports", id) : null;
+    JsonObject topic = r.path.startsWith("mobile-h5/modules/analyze") ? s.byId("topics", id) : null;
     JsonObject article = null;
-    if (report == null && id > 0) {
+    if (report == null && id > 0 && !r.path.startsWith("mobile-h5/modules/analyze")) {
       article = s.byId("articles", id >= MonitorApi.CAUTION_BASE ? id % MonitorApi.CAUTION_BASE : id);
     }
     if (report != null) {
@@ -27,6 +29,12 @@ final class Pages {
       body.append("<p class='meta'>").append(esc(StubServer.str(report, "reportType", StubServer.str(report, "type", ""))))
           .append(" ").append(StubServer.fmt(report.get("at").getAsLong())).append("</p>")
           .append("<div>").append(esc(StubServer.str(report, "content", "")).replace("\n", "<br>")).append("</div>");
+    } else if (topic != null) {
+      JsonObject search = topic.getAsJsonObject("search");
+      title = StubServer.str(topic, "name", "专题");
+      body.append("<p class='meta'>关键词: ").append(esc(StubServer.str(search, "keyword", "")))
+          .append(" · 排除词: ").append(esc(StubServer.str(search, "notInWords", "")))
+          .append(" · 近 ").append(StubServer.num(search, "tempDays", 3)).append(" 天</p>");
     } else if (article != null) {
       JsonObject row = s.monitor.articleRow(article, null, r);
       title = StubServer.str(row, "title", "");

@@ -17,6 +17,7 @@ import cn.brimetec.chat.app.bean.BaseBean;
 import cn.brimetec.chat.app.bean.LoginBean;
 import cn.brimetec.chat.app.callback.RefreshLoadMoreStatusCallback;
 import cn.brimetec.chat.app.callback.ShowStatusCallBack;
+import cn.brimetec.chat.app.constant.UrlConstants;
 import cn.brimetec.chat.app.event.AppEvent;
 import cn.brimetec.chat.app.event.BindEventBus;
 import cn.brimetec.chat.app.home.analyse.adapter.AnalyseListAdapter;
@@ -224,7 +225,7 @@ public class AnalyseListFragment extends BaseFragment implements AnalyseListAdap
     @Override
     public void itemChildClick(TopicList.DataDTO.RowsDTO dto, int position) {
         // The topic id is passed to the web page as the id query parameter.
-        ActivityUtils.routeWebActivity(mActivity, "http://topics.example/mobile-h5/modules/analyze/topic-mobile.html?id=" + dto.getId());
+        ActivityUtils.routeWebActivity(mActivity, UrlConstants.getBaseUrl() + "mobile-h5/modules/analyze/topic-mobile.html?id=" + dto.getId());
     }
 
     // 跳转编辑页面
