@@ -208,9 +208,9 @@ public class ThematicMonitorSysRecommendSubActivity extends BaseActivity {
         super.initNet();
         //所有数据
         ArrayList<PublicDataBean> data = AppData.get().getAllSub();
-        // A cached full list skips the network, and then no presenter is created. The right pane
-        // starts with the first left item's children.
-        if(data != null){
+        // A cached full list that is not empty skips the network, and then no presenter is
+        // created. The right pane starts with the first left item's children.
+        if(data != null && data.size() != 0){
             mLeftData.clear();
             mLeftData.addAll(data);
 
