@@ -108,8 +108,16 @@ public class LoginBean extends BaseBean {
                 return nickName;
             }
 
+            public void setNickName(String nickName) {
+                this.nickName = nickName;
+            }
+
             public String getSex() {
                 return sex;
+            }
+
+            public void setSex(String sex) {
+                this.sex = sex;
             }
 
             public String getPhone() {

@@ -30,7 +30,8 @@ import com.mingtai.wp.R;
  * The home after login: a bottom navigation whose items follow the login's menu (AppModulManager
  * .setMenu, plus 舆情 first when the menu holds "app_yq") and one page per item: 舆情 YQFragment,
  * 网评 WPFragment, 我的 UserCenterFragment; 消息 and 通讯录 belong to the IM kit, which is a
- * stand-in here, so they show a page saying so.
+ * stand-in here, so they show a page saying so. Each return to 我的 refreshes its header
+ * (UserCenterFragment.getStaff).
  */
 public class MainActivity extends BaseActivity {
 
@@ -95,6 +96,10 @@ public class MainActivity extends BaseActivity {
             transaction.show(page);
         }
         transaction.commitNow();
+        if (page instanceof UserCenterFragment) {
+            // Coming back to 我的 reloads the avatar and score from the server.
+            ((UserCenterFragment) page).getStaff();
+        }
     }
 
     private Fragment createPage(int itemId) {

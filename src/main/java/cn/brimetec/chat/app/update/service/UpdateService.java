@@ -1,16 +1,23 @@
 package cn.brimetec.chat.app.update.service;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Binder;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import androidx.core.app.NotificationCompat;
+
 import cn.brimetec.chat.app.constant.UrlConstants;
 import cn.brimetec.chat.app.network.ApiService;
+
+import com.mingtai.wp.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -33,8 +40,8 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
  * Downloads the APK named by the bind intent's extra "url" (absolute, or relative to the base
  * URL) through ApiService.download into the app's cache folder, reporting the percentage and the
  * finished file to the Listener set on its binder (a listener set late gets the current state at
- * once). Bound with BIND_AUTO_CREATE by VersionHelper; the download stops when the last client
- * unbinds.
+ * once), and showing the percentage in a notification. Bound with BIND_AUTO_CREATE by
+ * VersionHelper; the download stops when the last client unbinds.
  */
 public class UpdateService extends Service {
 
@@ -62,6 +69,9 @@ public class UpdateService extends Service {
       }
     }
   }
+
+  private static final int NOTIFY_ID = 10087;
+  private static final String CHANNEL = "app_update";
 
   private final DownloadBinder mBinder = new DownloadBinder();
   private final Handler mMainHandler = new Handler(Looper.getMainLooper());
@@ -96,6 +106,7 @@ public class UpdateService extends Service {
         .create(ApiService.class);
     File dir = getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir();
     File target = new File(dir, apkName(url));
+    notifyProgress("正在下载新版本", 0);
     mDisposable = api.download(url)
         .subscribeOn(Schedulers.io())
         .map(body -> save(body, target))
@@ -103,6 +114,7 @@ public class UpdateService extends Service {
         .subscribe(file -> {
           mFile = file;
           mPercent = 100;
+          notifyProgress("下载完成", 100);
           if (mListener != null) {
             mListener.onFinished(file);
           }
@@ -143,6 +155,7 @@ public class UpdateService extends Service {
 
   private void progress(int percent) {
     mPercent = percent;
+    notifyProgress("正在下载新版本", percent);
     if (mListener != null) {
       mListener.onProgress(percent);
     }
@@ -150,9 +163,24 @@ public class UpdateService extends Service {
 
   private void fail(String message) {
     mError = message;
+    ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(NOTIFY_ID);
     if (mListener != null) {
       mListener.onFailed(message);
     }
+  }
+
+  private void notifyProgress(String title, int percent) {
+    NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+      manager.createNotificationChannel(new NotificationChannel(CHANNEL, "版本更新", NotificationManager.IMPORTANCE_LOW));
+    }
+    manager.notify(NOTIFY_ID, new NotificationCompat.Builder(this, CHANNEL)
+        .setSmallIcon(R.mipmap.icon)
+        .setContentTitle(title)
+        .setContentText(percent + "%")
+        .setProgress(100, percent, false)
+        .setOnlyAlertOnce(true)
+        .build());
   }
 
   private static String apkName(String url) {

@@ -334,6 +334,8 @@ public class AccountSecurityFragment extends BaseFragment {
                                     // The label shows the full number here, while initView shows
                                     // it masked.
                                     mTextPhone.setText(phone);
+                                    mTextPhoneTip.setText("手机号");
+                                    mPhoneBack.setVisibility(View.GONE);
                                     mBindPhoneDialog.dismiss();
                                 }
 

@@ -94,6 +94,8 @@ public class NickNameSettingActivity extends BaseActivity {
                 @Override
                 public void onSuccess(PostStaffBean dataBean) {
                     ToastUtils.showShort(NickNameSettingActivity.this,"提交昵称成功！！");
+                    userData.getData().getUser().setNickName(mEditNickName.getText().toString().trim());
+                    AppData.get().refreshUserCache();
                     AppEvent.UpdateNickName mUpdateNickName= new AppEvent.UpdateNickName();
                     mUpdateNickName.setNotes(mEditNickName.getText().toString().trim());
                     // Subscribers to UpdateNickName get the trimmed name, then the activity

@@ -656,6 +656,8 @@ public class PersonalInformationFragment extends BaseFragment {
             @Override
             public void onSuccess(BaseBean data) {
                 ToastUtils.showShort(mActivity, "更新成功");
+                AppData.get().getCurrentLoginBean().getData().getUser().setSex(sex);
+                AppData.get().refreshUserCache();
                 // Uses the same mapping as initView: "1" is shown as 男, anything else as 女. The
                 // label changes only after the server accepts the update.
                 mTextSex.setText(sex.equals("1") ? "男" : "女");
