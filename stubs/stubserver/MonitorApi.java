@@ -306,7 +306,7 @@ final class MonitorApi {
     String marked = hl == null ? content : Match.highlight(content, hl);
     String name = str(src, "name", "");
     return obj("id", String.valueOf(num(a, "id", 0)), "title", hl == null ? title : Match.highlight(title, hl),
-        "content", content, "highLight", marked, "summary", marked, "pubTime", fmt(a.get("at").getAsLong()),
+        "content", content, "highLight", marked, "summary", content, "pubTime", fmt(a.get("at").getAsLong()),
         "source", name, "siteName", name, "sourceId", num(src, "id", 0), "sourceType", typeLabel(type),
         "sourceTypeValue", type, "area", str(a, "area", ""), "emotion", num(a, "emotion", 2),
         "oversea", num(a, "oversea", 0), "language", num(a, "language", 1),
@@ -917,8 +917,8 @@ final class MonitorApi {
     }
     boolean hl = r.i("highLight", 0) == 1;
     List<JsonObject> rows = new ArrayList<>();
-    Req noFold = r;
-    for (JsonObject a : select(noFold, null, title, Match.words(title))) {
+    // Only warnings are folded (消重): one per similar group among the articles a rule hits.
+    for (JsonObject a : select(r, x -> rules.stream().anyMatch(rule -> Match.rule(rule, x, this)), title, Match.words(title))) {
       for (JsonObject rule : rules) {
         if (!Match.rule(rule, a, this)) {
           continue;
