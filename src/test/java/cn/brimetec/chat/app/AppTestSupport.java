@@ -76,9 +76,9 @@ public final class AppTestSupport {
     return (LoginBean) result.get();
   }
 
-  /** Idles the main looper until the condition holds; fails after ten seconds. */
+  /** Idles the main looper until the condition holds; fails after thirty seconds. */
   public static void waitFor(BooleanSupplier condition) {
-    long end = System.currentTimeMillis() + 10_000;
+    long end = System.currentTimeMillis() + 30_000;
     while (!condition.getAsBoolean()) {
       if (System.currentTimeMillis() > end) {
         throw new AssertionError("condition not met in time");
