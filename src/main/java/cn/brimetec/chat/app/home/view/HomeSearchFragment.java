@@ -223,7 +223,7 @@ public class HomeSearchFragment extends BaseFragment implements HomeSearchHotFra
             mLinearSearchClick.setVisibility(View.GONE);
         }
         int currentTab = mTabLayout.getCurrentTab();
-        if (mAdapter != null) {
+        if (mAdapter != null && currentTab < mAdapter.getCount()) {
             Fragment fragment = mAdapter.getItem(currentTab);
             if (fragment instanceof HomeSearchListFragment) {
                 HomeSearchListFragment fragmentItem = (HomeSearchListFragment) fragment;
