@@ -2,6 +2,7 @@ package cn.brimetec.chat.app.home.view;
 
 import android.Manifest;
 import android.net.http.SslError;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -177,10 +178,10 @@ public class WebFragment extends BaseFragment {
             Map<String, String> cookieMap = AppData.get().getCookieMap();
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.removeAllCookie();
-            cookieManager.setCookie(mUrl, "staff=" + mStaffJson + ";Domain=web.example;Path=/");
-            cookieManager.setCookie(mUrl, "SESSION=" + cookieMap.get("SESSION") + ";Domain=web.example;Path=/");
+            cookieManager.setCookie(mUrl, "staff=" + mStaffJson + ";Domain=" + Uri.parse(mUrl).getHost() + ";Path=/");
+            cookieManager.setCookie(mUrl, "SESSION=" + cookieMap.get("SESSION") + ";Domain=" + Uri.parse(mUrl).getHost() + ";Path=/");
             cookieManager.setCookie(mUrl,
-                    "Authorization=" + cookieMap.get("Authorization") + ";Max-Age=" + cookieMap.get("Max-Age") + ";Expires=" + cookieMap.get("Expires") + ";Domain=web.example;Path=/");
+                    "Authorization=" + cookieMap.get("Authorization") + ";Max-Age=" + cookieMap.get("Max-Age") + ";Expires=" + cookieMap.get("Expires") + ";Domain=" + Uri.parse(mUrl).getHost() + ";Path=/");
             CookieSyncManager.getInstance().sync();
         }
 
