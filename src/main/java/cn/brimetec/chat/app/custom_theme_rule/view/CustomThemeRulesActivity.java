@@ -99,7 +99,8 @@ public class CustomThemeRulesActivity extends BaseActivity implements RefreshLoa
         setRefreshAndLoadMoreListener(mRefreshlayout);
         mAdapter = new CustomThemeListAdapter(R.layout.item_custom_theme, this);
         mEmptyView = getLayoutInflater().inflate(R.layout.layout_empty_theme, null, false);
-        View text_add = mEmptyView.findViewById(R.id.text_add);
+        TextView text_add = mEmptyView.findViewById(R.id.text_add);
+        text_add.setText("新建主题");
         // The empty hint stays hidden until the first list response arrives, so an empty list is
         // not announced before loading finishes.
         mEmptyView.findViewById(R.id.empty_content).setVisibility(View.GONE);
