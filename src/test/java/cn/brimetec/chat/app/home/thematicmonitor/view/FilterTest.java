@@ -82,7 +82,10 @@ public class FilterTest {
     panel.getRootView().findViewById(R.id.text_confirm).performClick();
   }
 
+  /** Subject, rule and time tabs, then the total (the panel tab's own label 筛选 left out). */
   static List<String> header(View page) {
-    return visibleTexts(page).subList(0, 4);
+    List<String> texts = visibleTexts(page);
+    texts.remove("筛选");
+    return texts.subList(0, 4);
   }
 }

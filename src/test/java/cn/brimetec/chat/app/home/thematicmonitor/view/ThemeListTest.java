@@ -1,6 +1,5 @@
 package cn.brimetec.chat.app.home.thematicmonitor.view;
 
-import static cn.brimetec.chat.app.AppTestSupport.visibleTexts;
 import static cn.brimetec.chat.app.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,8 +38,7 @@ public class ThemeListTest {
     ThematicMonitorActivity activity = ThemeScreens.subscribeAll();
     View page = ThemeScreens.loaded(activity, 0);
     RecyclerView list = page.findViewById(R.id.recycler);
-    assertEquals(Arrays.asList("全部数据", "全部信息", "一天内", "总信息:34条"),
-        visibleTexts(page).subList(0, 4));
+    assertEquals(Arrays.asList("全部数据", "全部信息", "一天内", "总信息:34条"), FilterTest.header(page));
     assertEquals("暴雨致部分路段积水 交通受阻", ThemeScreens.titles(list).get(0));
     assertEquals(20, list.getAdapter().getItemCount());
     SmartRefreshLayout refresh = page.findViewById(R.id.refreshLayout);
@@ -52,7 +50,7 @@ public class ThemeListTest {
     ((SlidingTabLayout) activity.findViewById(R.id.tablayout)).setCurrentTab(1);
     assertEquals("自定义规则", ((TextView) activity.findViewById(R.id.text_route_custom)).getText().toString());
     View self = ThemeScreens.loaded(activity, 1);
-    assertEquals(Arrays.asList("我的关注", "文化旅游", "一天内", "总信息:4条"), visibleTexts(self).subList(0, 4));
+    assertEquals(Arrays.asList("我的关注", "文化旅游", "一天内", "总信息:4条"), FilterTest.header(self));
     RecyclerView selfList = self.findViewById(R.id.recycler);
     Spanned content = (Spanned) ((TextView) selfList.getChildAt(0).findViewById(R.id.text_content)).getText();
     ForegroundColorSpan[] marks = content.getSpans(0, content.length(), ForegroundColorSpan.class);
