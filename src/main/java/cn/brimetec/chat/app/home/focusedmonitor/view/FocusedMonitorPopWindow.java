@@ -308,6 +308,9 @@ public class FocusedMonitorPopWindow extends  BasePopWindow {
                     }
                 }
                 mAdapter.setList(mFirstData);
+                // A reload selects the first entries again, so the marked positions follow.
+                firstSelect = 0;
+                secondSelect = 0;
                 //默认选择第一个 (the first entry that has children, as listed under tag 1)
                 PublicDataBean dataBean = mFirstData.isEmpty() ? currentFragmentData.get(0) : mFirstData.get(0);
                 if(mListener !=null){
