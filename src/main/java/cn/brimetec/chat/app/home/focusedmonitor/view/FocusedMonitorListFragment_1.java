@@ -368,7 +368,8 @@ public class FocusedMonitorListFragment_1 extends BaseFragment implements Refres
 
                 @Override
                 public void loadNetNoData(boolean focus) {
-
+                    // The tab has no source group, so there is nothing to load.
+                    mEmptyViewParent.setVisibility(View.VISIBLE);
                 }
 
 
@@ -468,6 +469,13 @@ public class FocusedMonitorListFragment_1 extends BaseFragment implements Refres
 
         //数据
         ArrayList<FilterArray> arrayList = popWindow.getCheckFilter();
+        // A tab without any source group has no filters loaded: nothing is sent, and the list (or
+        // the search dialog) shows its empty view.
+        if (arrayList == null) {
+            setLoadMoreEnable(isSearch ? mSearchRefresh : mRefreshLayout, isSearch ? mSysData : mDataArr);
+            (isSearch ? mEmptyView_search : mEmptyView).findViewById(R.id.empty_content).setVisibility(View.VISIBLE);
+            return;
+        }
         FilterArray filterArray = arrayList.get(0);
         FilterBean subBean = null;
         for (int i = 0; i < filterArray.getData().size(); i++) {

@@ -317,7 +317,11 @@ public class FocusedMonitorPopWindow extends  BasePopWindow {
                     mListener.onSelectListener(dataBean,1,0,false);
                 }
                 List<PublicDataBean> children = dataBean.getChildren();
-                if(children ==null||children.size()==0)return;
+                if(children ==null||children.size()==0){
+                    // No source group in this tab: the list is told there is nothing to load.
+                    if(mListener !=null) mListener.loadNetNoData(false);
+                    return;
+                }
                 mSecondData.clear();
                 mSecondData.addAll(children);
                 PublicDataBean dataBean1 = children.get(0);
