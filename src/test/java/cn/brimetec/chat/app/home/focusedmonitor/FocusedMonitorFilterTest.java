@@ -76,6 +76,7 @@ public class FocusedMonitorFilterTest {
     waitFor(() -> text(page, R.id.text_total).equals("总信息:0条"));
     assertEquals("政务微博", text(page, R.id.text_2));
     assertEquals("查询成功,无数据", ShadowToast.getTextOfLatestToast());
+    assertTrue(find(page, "暂无数据") != null);
   }
 
   private static void check(String option) {
