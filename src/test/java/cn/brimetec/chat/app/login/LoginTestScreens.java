@@ -14,17 +14,17 @@ import java.time.Duration;
 import org.robolectric.Robolectric;
 
 /** Starts the launcher screen past its splash and fills the login form. */
-final class LoginTestScreens {
+public final class LoginTestScreens {
   private LoginTestScreens() {
   }
 
-  static LoginActivity start() {
+  public static LoginActivity start() {
     LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     return activity;
   }
 
-  static void submit(LoginActivity activity, String account, String password) {
+  public static void submit(LoginActivity activity, String account, String password) {
     ((EditText) activity.findViewById(R.id.edt_phone)).setText(account);
     ((EditText) activity.findViewById(R.id.edt_password)).setText(password);
     activity.findViewById(R.id.button_login).performClick();

@@ -761,7 +761,11 @@ public class LoginActivity extends BaseActivity implements RequestCallback<BaseB
                     }
                 }
                 Loger.e("123", "------------yqLogin的success------------登录成功");
-                routeHomeActivity(loginBean.getData().getUser().getUserCode());
+                if (TextUtils.isEmpty(AppData.get().getCachePhoneName())) {
+                    setCommonPhone(loginBean.getData().getUser().getUserId(), AppData.get().setPhoneMsg(), true);
+                } else {
+                    routeHomeActivity(loginBean.getData().getUser().getUserCode());
+                }
             }
 
             @Override

@@ -11,6 +11,7 @@ import static cn.brimetec.chat.app.usercenter.view.UserCenterScreens.tapRow;
 import static cn.brimetec.chat.app.usercenter.view.UserCenterScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Build;
@@ -19,7 +20,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import cn.brimetec.chat.app.app.AppData;
+import cn.brimetec.chat.app.login.LoginTestScreens;
+import cn.brimetec.chat.app.login.view.LoginActivity;
 import cn.brimetec.chat.app.main.MainActivity;
 
 import com.mingtai.wp.R;
@@ -60,10 +62,6 @@ public class AccountSecurityTest {
     waitFor(online::isFinishing);
     assertEquals("15分钟", text(sec, R.id.text_time));
 
-    AppData.get().setPhoneMsg(); // the device a login records
-    sec.findViewById(R.id.relative_commonequipment).performClick();
-    assertEquals(Build.MODEL, text(next(sec, CommonEquipmentActivity.class), R.id.text_device_name));
-
     sec.findViewById(R.id.relative_font_size).performClick();
     View bar = ShadowDialog.getLatestDialog().findViewById(R.id.ratingbar);
     relayout(bar.getRootView());
@@ -76,5 +74,25 @@ public class AccountSecurityTest {
 
     String config = login("wangfang_qx", "wf123456").getData().getUser_expand().getOtherConfig();
     assertTrue(config, config.contains("\"time\":15"));
+  }
+
+  @Test
+  public void loginRecordsThisDeviceAndARenameIsSaved() throws Exception {
+    restartServer();
+    LoginActivity screen = LoginTestScreens.start();
+    LoginTestScreens.submit(screen, "demo", "demo123");
+    waitFor(() -> shadowOf(screen).getNextStartedActivity() != null);
+    MainActivity main = openMe();
+    tapRow(main, "账号与安全");
+    AccountSecurityActivity sec = next(main, AccountSecurityActivity.class);
+    sec.findViewById(R.id.relative_commonequipment).performClick();
+    CommonEquipmentActivity device = next(sec, CommonEquipmentActivity.class);
+    assertEquals(Build.MODEL, text(device, R.id.text_device_name));
+
+    ((EditText) device.findViewById(R.id.edit_device_name)).setText("办公手机");
+    device.findViewById(R.id.button_commit).performClick();
+    waitFor(() -> "提交设置成功！！".equals(ShadowToast.getTextOfLatestToast()));
+    String config = login("demo", "demo123").getData().getUser_expand().getOtherConfig();
+    assertTrue(config, config.contains("办公手机"));
   }
 }
