@@ -67,7 +67,7 @@ final class AccountApi {
   }
 
   void register() {
-    s.route("GET cms/user/getByLoginIdAndPwd", this::institutions);
+    s.route("POST cms/user/getByLoginIdAndPwd", this::institutions);
     s.route("POST cmt/app/login", r -> login(r, false));
     s.route("POST cms/user/login.do", r -> login(r, true));
     s.route("POST cmt/app/phone/login", this::loginByCode);

@@ -578,6 +578,7 @@ public interface ApiService {
     /**
      * 关联机构
      */
-    @GET("cms/user/getByLoginIdAndPwd")
-    Observable<LoginInstitutionBean> getInstitutionList(@Query("loginId") String userCode, @Query("password") String password, @Query("mobile") boolean isMobile);
+    @FormUrlEncoded
+    @POST("cms/user/getByLoginIdAndPwd")
+    Observable<LoginInstitutionBean> getInstitutionList(@Field("loginId") String userCode, @Field("password") String password, @Field("mobile") boolean isMobile);
 }
