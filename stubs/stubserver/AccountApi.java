@@ -30,8 +30,6 @@ import static stubserver.StubServer.page;
 import static stubserver.StubServer.str;
 
 final class AccountApi {
-  /** The IM kit logs in with this fixed code (LoginActivity); an issued SMS code works too. */
-  static final String IM_CODE = "66666";
   private static final long CODE_TTL_MS = 5 * 60_000L;
 
   private final StubServer s;
@@ -353,7 +351,9 @@ final class AccountApi {
     if (u == null || mobile.isEmpty()) {
       return obj("code", 1, "message", "用户不存在");
     }
-    if (!IM_CODE.equals(code)) {
+    // LoginActivity logs in to IM with the token of its app login of this account; an issued SMS code works too.
+    Session se = s.sessions.get(code);
+    if (se == null || se.account != u[0] || se.expiresAt < System.currentTimeMillis()) {
       String[] issued = s.smsCodes.get(mobile);
       if (issued == null || !issued[0].equals(code)) {
         return obj("code", 2, "message", "验证码错误");

@@ -960,7 +960,7 @@ public class LoginActivity extends BaseActivity implements RequestCallback<BaseB
                 .cancelable(false)
                 .build();
         dialog.show();
-        AppService.Instance().smsLogin(userId, "66666", new AppService.LoginCallback() {
+        AppService.Instance().smsLogin(userId, AppData.get().getCurrentLoginBean().getData().getToken(), new AppService.LoginCallback() {
             @Override
             public void onUiSuccess(LoginResult loginResult) {
                 if (isFinishing()) {
