@@ -13,6 +13,7 @@ import android.widget.EditText;
 import cn.brimetec.chat.app.AppTestSupport;
 import cn.brimetec.chat.app.app.AppData;
 import cn.brimetec.chat.app.login.view.LoginActivity;
+import cn.brimetec.chat.app.main.MainActivity;
 
 import com.mingtai.wp.R;
 
@@ -61,6 +62,21 @@ public class SmsCodeTest {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
     assertEquals("重新发送", send.getText().toString());
     assertTrue(send.isEnabled());
+  }
+
+  @Test
+  public void theSmsCodeLogsInWithoutAPassword() throws Exception {
+    ((EditText) activity.findViewById(R.id.edt_phone)).setText("13800000001");
+    send.performClick();
+    AppTestSupport.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+    try (InputStream in = new URL("http://127.0.0.1:8089/stub/sms?phone=13800000001").openStream()) {
+      String code = new String(in.readAllBytes(), StandardCharsets.UTF_8).replaceAll("(?s).*\"(\\d{6})\".*", "$1");
+      ((EditText) activity.findViewById(R.id.edt_code)).setText(code);
+    }
+    activity.findViewById(R.id.button_login).performClick();
+    AppTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+    assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    assertEquals("demo", AppData.get().getCurrentLoginBean().getData().getUser().getUserCode());
   }
 
   @Test

@@ -41,7 +41,21 @@ public class LoginPresent {
     public ObserverCallback<LoginBean> login(String parentUserCode, String userCode, String pwd, boolean rememberPwd,
                                              ShowStatusCallBack<LoginBean> callback) {
         callback.showDialog("登录中...");
-        return HttpService.getInstance().login(userCode, pwd, new ObserverCallback<LoginBean>() {
+        return HttpService.getInstance().login(userCode, pwd, loginObserver(parentUserCode, userCode, pwd, rememberPwd, callback));
+    }
+
+    /**
+     * Logs in with the SMS code sent to the phone (POST cmt/app/phone/login); the phone stands for
+     * the account, and no password is kept.
+     */
+    public ObserverCallback<LoginBean> loginByCode(String phone, String code, ShowStatusCallBack<LoginBean> callback) {
+        callback.showDialog("登录中...");
+        return HttpService.getInstance().loginByCode(phone, code, loginObserver(phone, phone, "", false, callback));
+    }
+
+    private ObserverCallback<LoginBean> loginObserver(String parentUserCode, String userCode, String pwd, boolean rememberPwd,
+                                                      ShowStatusCallBack<LoginBean> callback) {
+        return new ObserverCallback<LoginBean>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -70,7 +84,7 @@ public class LoginPresent {
             @Override
             public void onComplete() {
             }
-        });
+        };
     }
 
     /**
@@ -86,9 +100,10 @@ public class LoginPresent {
         appData.setCurrentPhone(identity);
         appData.setUserData(identity, bean);
         appData.setLastTimeLoginParentCode(identity);
-        appData.setLastTimeLoginPwdState(true);
+        // A login by SMS code keeps no password: the login screen offers the code form again.
+        appData.setLastTimeLoginPwdState(!TextUtils.isEmpty(pwd));
         appData.setLastTimeUser(bean);
-        // The password has just been entered, so gesture and fingerprint login may be offered again.
+        // The account has just been logged in to, so gesture and fingerprint login may be offered again.
         appData.setChangedPwd(false);
     }
 

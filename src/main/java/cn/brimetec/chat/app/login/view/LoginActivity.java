@@ -738,8 +738,7 @@ public class LoginActivity extends BaseActivity implements RequestCallback<BaseB
                 e.printStackTrace();
             }
         }
-        LoginPresent.getInstance()
-                .login(parentUserCode, userCode, pwd,mCheckBox.isChecked(), new ShowStatusCallBack<LoginBean>() {
+        ShowStatusCallBack<LoginBean> callback = new ShowStatusCallBack<LoginBean>() {
             @Override
             public void showDialog(String hint) {
                 showProgressDialog(hint);
@@ -772,7 +771,13 @@ public class LoginActivity extends BaseActivity implements RequestCallback<BaseB
             public void onFail(String errorMsg) {
                 ToastUtils.showShort(LoginActivity.this, errorMsg);
             }
-        });
+        };
+        if (mCodeLogin) {
+            //验证码登录：pwd 为短信验证码
+            LoginPresent.getInstance().loginByCode(userCode, pwd, callback);
+        } else {
+            LoginPresent.getInstance().login(parentUserCode, userCode, pwd, mCheckBox.isChecked(), callback);
+        }
     }
 
     private void clickSendCodeButton(View view) {
@@ -807,7 +812,7 @@ public class LoginActivity extends BaseActivity implements RequestCallback<BaseB
      */
     private void loginRequest() {
         String phoneNum = mEditPhone.getText().toString().trim();
-        mEditCode.getText().toString().trim();
+        String code = mEditCode.getText().toString().trim();
         String pwd = mEditPwd.getText().toString().trim();
 
         if (TextUtils.isEmpty(phoneNum)) {
@@ -816,6 +821,10 @@ public class LoginActivity extends BaseActivity implements RequestCallback<BaseB
             return;
         }
         mTextPhoneErrorTip.setVisibility(View.INVISIBLE);
+        if (mCodeLogin) {
+            login(phoneNum, phoneNum, code, false);
+            return;
+        }
         if (TextUtils.isEmpty(pwd)) {
             ToastUtils.showShort(this, "请输入密码！！");
             return;
