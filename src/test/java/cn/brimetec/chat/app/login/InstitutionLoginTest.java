@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,16 +30,33 @@ public class InstitutionLoginTest {
   public void severalInstitutionsArePickedFromTheSheet() {
     LoginActivity activity = LoginTestScreens.start();
     LoginTestScreens.submit(activity, "wangfang", "wf123456");
-    AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
+    RecyclerView list = sheetList();
+    assertEquals(2, list.getAdapter().getItemCount());
+    list.getLayoutManager().findViewByPosition(1).performClick();
+    AppTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+    assertEquals("wangfang_qx", AppData.get().getCurrentLoginBean().getData().getUser().getUserCode());
+  }
+
+  @Test
+  public void theSheetShownAgainLogsInWithTheAccountNowTyped() {
+    LoginActivity activity = LoginTestScreens.start();
+    LoginTestScreens.submit(activity, "13800000002", "wf123456");
+    sheetList();
+    ShadowDialog.getLatestDialog().findViewById(R.id.text_close).performClick();
+    LoginTestScreens.submit(activity, "wangfang", "wf123456");
+    sheetList().getLayoutManager().findViewByPosition(1).performClick();
+    AppTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+    assertEquals("wangfang", AppData.get().getLastTimeLoginParentCode());
+  }
+
+  /** Waits for the institution sheet to show and lays out its list. */
+  private static RecyclerView sheetList() {
+    AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
         && ShadowDialog.getLatestDialog().findViewById(R.id.recycler) != null);
     Dialog sheet = ShadowDialog.getLatestDialog();
     RecyclerView list = sheet.findViewById(R.id.recycler);
     list.measure(0, 0);
     list.layout(0, 0, 1000, 1000);
-    assertEquals(2, list.getAdapter().getItemCount());
-    View second = list.getLayoutManager().findViewByPosition(1);
-    second.performClick();
-    AppTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-    assertEquals("wangfang_qx", AppData.get().getCurrentLoginBean().getData().getUser().getUserCode());
+    return list;
   }
 }

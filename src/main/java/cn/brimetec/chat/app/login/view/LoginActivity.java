@@ -1060,8 +1060,13 @@ public class LoginActivity extends BaseActivity implements RequestCallback<BaseB
 
     private Dialog mInstitutionSelectDialog;
     private InstitutionListAdapter institutionListAdapter;
+    //所选机构登录用的账号和密码（弹框复用，取本次查询的）
+    private String mInstitutionCode;
+    private String mInstitutionPwd;
 
     private void showInstitutionSelectDialog(String code, String pwd) {
+        mInstitutionCode = code;
+        mInstitutionPwd = pwd;
         if (mInstitutionSelectDialog == null) {
             mInstitutionSelectDialog = new DialogHelper()
                     .init(this, R.style.DialogTheme)
@@ -1070,7 +1075,7 @@ public class LoginActivity extends BaseActivity implements RequestCallback<BaseB
                             (int) (0.5 * ((double) DisplayUtil.getScreenHeight(this))))
                     .setGravity(Gravity.BOTTOM)
                     .setView((view) -> {
-                        setInstitutionDialogView(view, code, pwd);
+                        setInstitutionDialogView(view);
                     })
                     .setViewClick((dialog, viewId) -> {
                         if (viewId == R.id.text_close) {
@@ -1083,7 +1088,7 @@ public class LoginActivity extends BaseActivity implements RequestCallback<BaseB
         mInstitutionSelectDialog.show();
     }
 
-    private void setInstitutionDialogView(View layout, String code, String pwd) {
+    private void setInstitutionDialogView(View layout) {
         RecyclerView mRecyclerView = layout.findViewById(R.id.recycler);
         RecyclerHelper.get().setDefaultLayoutParamer(this, mRecyclerView);
         institutionListAdapter = new InstitutionListAdapter(R.layout.item_institution_select);
@@ -1092,7 +1097,7 @@ public class LoginActivity extends BaseActivity implements RequestCallback<BaseB
             String loginUserId = institutionData.get(position).getUserCode();
             ToastUtils.showShort(this, "选择" + institutionData.get(position).getSiteName());
             mInstitutionSelectDialog.dismiss();
-            login(code, loginUserId, pwd, false);
+            login(mInstitutionCode, loginUserId, mInstitutionPwd, false);
         });
         mRecyclerView.setAdapter(institutionListAdapter);
     }
