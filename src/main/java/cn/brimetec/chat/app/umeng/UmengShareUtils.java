@@ -163,6 +163,7 @@ public class UmengShareUtils {
             mShareAction.setDisplayList(SHARE_MEDIA.SINA, SHARE_MEDIA.QQ, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.SMS, SHARE_MEDIA.QZONE, SHARE_MEDIA.WEIXIN_CIRCLE)
                     .addButton("复制链接", "logo_share_link_line", "logo_share_copylink", "logo_share_copylink")
                     .setShareboardclickCallback(listener1)
+                    .setCallback(listener)
                     .open(config);
         } else {
             Loger.e("123", "0----------------------pingtai ------" + platFormName.getName());

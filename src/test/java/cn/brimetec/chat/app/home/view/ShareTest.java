@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -13,11 +14,19 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import cn.brimetec.chat.app.main.MainActivity;
+import cn.brimetec.chat.app.umeng.ShareInfoBean;
+import cn.brimetec.chat.app.umeng.UmengShareUtils;
 
 import com.mingtai.wp.R;
+import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -47,6 +56,34 @@ public class ShareTest {
     ClipboardManager clipboard = (ClipboardManager) web.getSystemService(Context.CLIPBOARD_SERVICE);
     assertEquals(LINK, clipboard.getText().toString());
     assertEquals("复制链接成功", ShadowToast.getTextOfLatestToast());
+  }
+
+  @Test
+  public void theCallersListenerHearsTheShareMadeOnTheBoard() {
+    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    ShareInfoBean page = new ShareInfoBean();
+    page.url = LINK;
+    List<SHARE_MEDIA> results = new ArrayList<>();
+    UmengShareUtils.getInstance().shareTo(activity, page, new UMShareListener() {
+      @Override
+      public void onStart(SHARE_MEDIA platform) {
+      }
+
+      @Override
+      public void onResult(SHARE_MEDIA platform) {
+        results.add(platform);
+      }
+
+      @Override
+      public void onError(SHARE_MEDIA platform, Throwable t) {
+      }
+
+      @Override
+      public void onCancel(SHARE_MEDIA platform) {
+      }
+    });
+    board(2, "微信");
+    assertEquals(List.of(SHARE_MEDIA.WEIXIN), results);
   }
 
   private static void board(int index, String label) {
