@@ -176,14 +176,15 @@ public class MyCollectFragment extends BaseFragment implements RefreshLoadMoreSt
     @Override
     public void loadMore(MyCollectBean bean) {
         List<MyCollectBean.DataBean.RowsBean> resultBeans = bean.getData().getRows();
-        // A null or empty page leaves the list and page counter unchanged.
+        // A null or empty page leaves the list and page counter unchanged; the footer still
+        // finishes.
         if (resultBeans != null && resultBeans.size() != 0) {
             mData.addAll(resultBeans);
             mNewsAdapter.setList(mData);
             pageNum++;
-            over();
-            setLoadMoreEnable(mData);
         }
+        over();
+        setLoadMoreEnable(mData);
     }
 
     @Override

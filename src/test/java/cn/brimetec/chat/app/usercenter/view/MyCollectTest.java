@@ -21,6 +21,10 @@ import cn.brimetec.chat.app.usercenter.bean.MyCollectBean;
 
 import com.mingtai.wp.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,5 +59,27 @@ public class MyCollectTest {
     waitFor(() -> "取消收藏成功！".equals(ShadowToast.getTextOfLatestToast()));
     waitFor(() -> adapter.getData().size() == 20 && adapter.getData().get(0).getId() != first.getId());
     assertTrue(adapter.getData().stream().noneMatch(row -> row.getId() == first.getId()));
+  }
+
+  @Test
+  public void anEmptyNextPageEndsTheLoadMore() throws Exception {
+    restartServer();
+    String token = login("demo", "demo123").getData().getToken();
+    MainActivity main = openMe();
+    tapRow(main, "我的收藏");
+    MyCollectArtilceActivity screen = next(main, MyCollectArtilceActivity.class);
+    MyCollectArticleAdapter adapter = (MyCollectArticleAdapter) ((RecyclerView) screen.findViewById(R.id.recycler)).getAdapter();
+    waitFor(() -> adapter.getData().size() == 20);
+    // meanwhile four favourites are removed from another device, so no second page is left
+    for (int i = 0; i < 4; i++) {
+      HttpURLConnection other = (HttpURLConnection) new URL("http://127.0.0.1:8089/collect/delete.do?id=" + adapter.getData().get(i).getId()).openConnection();
+      other.setRequestProperty("x-auth-token", token);
+      assertEquals(200, other.getResponseCode());
+    }
+    SmartRefreshLayout layout = screen.findViewById(R.id.refreshLayout);
+    layout.autoLoadMore();
+    waitFor(() -> layout.getState() != RefreshState.None);
+    waitFor(() -> layout.getState() == RefreshState.None);
+    assertEquals(20, adapter.getData().size());
   }
 }
