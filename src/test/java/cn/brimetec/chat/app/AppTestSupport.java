@@ -39,6 +39,12 @@ public final class AppTestSupport {
     server = StubServer.start(PORT);
   }
 
+  /** Takes the stub backend down, so the next request fails at the network level. */
+  public static synchronized void stopServer() {
+    server.stop();
+    server = null;
+  }
+
   /**
    * Logs in through the app's own LoginPresent (as LoginActivity does once an institution is
    * chosen), so the session is stored in AppData. Fails the test when the backend refuses.

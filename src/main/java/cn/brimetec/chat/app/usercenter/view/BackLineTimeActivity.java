@@ -169,8 +169,8 @@ public class BackLineTimeActivity extends BaseActivity {
 		// Submits only when a choice exists and differs from the stored one; for example, stored
 		// 10 and picked 10 just closes the screen.
 		if (time != 0&&oldTime!=time) {
-			// setBackLineTime runs before the request, whatever the request's outcome. Its
-			// returned string is the config that is sent.
+			// setBackLineTime runs before the request; its returned string is the config that is
+			// sent. A failure stores the old time again, so a later visit submits the choice again.
 			String save = AppData.get().setBackLineTime(time);
 			showProgressDialog("正在提交设置，请稍等！！");
 			LoginPresent.getInstance().saveConfig(AppData.get().getUserId(), save, new RequestCallback<BaseBean>() {
@@ -187,6 +187,7 @@ public class BackLineTimeActivity extends BaseActivity {
 				// On failure the screen stays open and the selection is kept.
 				@Override
 				public void onFail (String message) {
+					AppData.get().setBackLineTime(oldTime);
 					cancelProgressDialog();
 					ToastUtils.showShort(BackLineTimeActivity.this, "提交设置失败，请关闭页面重试！！");
 				}

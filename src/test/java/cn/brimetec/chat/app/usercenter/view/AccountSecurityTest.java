@@ -2,6 +2,7 @@ package cn.brimetec.chat.app.usercenter.view;
 
 import static cn.brimetec.chat.app.AppTestSupport.login;
 import static cn.brimetec.chat.app.AppTestSupport.restartServer;
+import static cn.brimetec.chat.app.AppTestSupport.stopServer;
 import static cn.brimetec.chat.app.AppTestSupport.waitFor;
 import static cn.brimetec.chat.app.usercenter.view.UserCenterScreens.next;
 import static cn.brimetec.chat.app.usercenter.view.UserCenterScreens.openMe;
@@ -20,6 +21,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import cn.brimetec.chat.app.app.AppData;
 import cn.brimetec.chat.app.login.LoginTestScreens;
 import cn.brimetec.chat.app.login.view.LoginActivity;
 import cn.brimetec.chat.app.main.MainActivity;
@@ -28,6 +30,7 @@ import com.mingtai.wp.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -74,6 +77,19 @@ public class AccountSecurityTest {
 
     String config = login("wangfang_qx", "wf123456").getData().getUser_expand().getOtherConfig();
     assertTrue(config, config.contains("\"time\":15"));
+  }
+
+  @Test
+  public void aFailedOnlineTimeSaveKeepsTheStoredTime() throws Exception {
+    restartServer();
+    login("demo", "demo123");
+    int stored = AppData.get().getBackLineTimeIntSetting();
+    BackLineTimeActivity online = Robolectric.buildActivity(BackLineTimeActivity.class).setup().get();
+    online.findViewById(R.id.frame_singlecheck_15).performClick();
+    stopServer();
+    online.findViewById(R.id.image_back).performClick();
+    waitFor(() -> "提交设置失败，请关闭页面重试！！".equals(ShadowToast.getTextOfLatestToast()));
+    assertEquals(stored, AppData.get().getBackLineTimeIntSetting());
   }
 
   @Test
