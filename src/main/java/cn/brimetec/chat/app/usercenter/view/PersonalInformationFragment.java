@@ -310,8 +310,8 @@ public class PersonalInformationFragment extends BaseFragment {
     }
 
     /**
-     * Sends the staff id and new job type. Both callbacks are empty, so the caller has already
-     * updated the displayed occupation whatever the outcome.
+     * Sends the staff id and new job type. The caller has already shown the new occupation; a
+     * failure shows the saved one again.
      */
     private void postMessage(String trim) {
         Map<String, Object> map = new HashMap<>();
@@ -326,7 +326,8 @@ public class PersonalInformationFragment extends BaseFragment {
 
             @Override
             public void onFail(String msg) {
-
+                ToastUtils.showShort(mActivity, msg);
+                mTextOccupation.setText(mDATA.getStaff().getJobType());
             }
         });
     }

@@ -2,6 +2,7 @@ package cn.brimetec.chat.app.usercenter.view;
 
 import static cn.brimetec.chat.app.AppTestSupport.login;
 import static cn.brimetec.chat.app.AppTestSupport.restartServer;
+import static cn.brimetec.chat.app.AppTestSupport.stopServer;
 import static cn.brimetec.chat.app.AppTestSupport.waitFor;
 import static cn.brimetec.chat.app.usercenter.view.UserCenterScreens.next;
 import static cn.brimetec.chat.app.usercenter.view.UserCenterScreens.openMe;
@@ -77,5 +78,19 @@ public class PersonalInformationTest {
     PersonalInformationActivity again = next(main, PersonalInformationActivity.class);
     assertEquals("女", text(again, R.id.text_sex));
     assertEquals("教师", text(again, R.id.text_occupation));
+  }
+
+  @Test
+  public void aFailedOccupationSaveShowsTheSavedOccupationAgain() throws Exception {
+    restartServer();
+    login("demo", "demo123");
+    MainActivity main = openMe();
+    page(main).findViewById(R.id.linear_usermessage_top).performClick();
+    PersonalInformationActivity info = next(main, PersonalInformationActivity.class);
+    info.findViewById(R.id.relative_occupation).performClick();
+    waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.recycler) != null);
+    stopServer();
+    tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "教师");
+    waitFor(() -> "网评员".equals(text(info, R.id.text_occupation)));
   }
 }
