@@ -92,6 +92,11 @@ public class AddressSettingActivity extends BaseActivity {
         });
         // The request body carries the staff id and the trimmed address.
         mButtonCommit.setOnClickListener(v -> {
+            // Without stored user data there is no staff record to update.
+            if (userData == null) {
+                ToastUtils.showShort(AddressSettingActivity.this, "登录信息已经失效,请重新登录!!");
+                return;
+            }
             Map<String, Object> map = new HashMap<>();
             map.put("id", mDATA.getStaff().getId());
             map.put("address", mEditAddress.getText().toString().trim());

@@ -85,6 +85,11 @@ public class NickNameSettingActivity extends BaseActivity {
         });
 
         mButtonCommit.setOnClickListener(v -> {
+            // Without stored user data there is no staff record to update.
+            if (userData == null) {
+                ToastUtils.showShort(NickNameSettingActivity.this, "登录信息已经失效,请重新登录!!");
+                return;
+            }
             userData.getData().getUser().getUserId();
             Map<String,Object> map=new HashMap<>();
             map.put("id",mDATA.getStaff().getId());

@@ -91,6 +91,11 @@ public class NotesSettingActivity extends BaseActivity {
 
         // The staff id comes from the userData loaded in initView.
         mButtonCommit.setOnClickListener(v -> {
+            // Without stored user data there is no staff record to update.
+            if (userData == null) {
+                ToastUtils.showShort(NotesSettingActivity.this, "登录信息已经失效,请重新登录!!");
+                return;
+            }
             Map<String,Object> map=new HashMap<>();
             map.put("id",userData.getData().getStaff().getId());
             // The trimmed text is what gets sent, posted in the event and stored locally.

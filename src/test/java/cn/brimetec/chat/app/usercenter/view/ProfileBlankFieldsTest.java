@@ -23,8 +23,10 @@ import com.mingtai.wp.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileBlankFieldsTest {
@@ -61,5 +63,24 @@ public class ProfileBlankFieldsTest {
     commit.performClick();
     assertEquals("舆情分析师", text(info, R.id.text_occupation));
     waitFor(() -> "舆情分析师".equals(AppData.get().getCurrentLoginBean().getData().getStaff().getJobType()));
+  }
+
+  @Test
+  @SuppressWarnings("unchecked")
+  public void withNoStoredLoginACommitAsksToLogInAgain() throws Exception {
+    restartServer();
+    AppData.get().clearCurrentPhoneMsg();
+    Object[][] rows = {
+        {NickNameSettingActivity.class, R.id.edit_nickname},
+        {AddressSettingActivity.class, R.id.edit_address},
+        {NotesSettingActivity.class, R.id.edit_notes}};
+    for (Object[] row : rows) {
+      ShadowToast.reset();
+      Activity edit = Robolectric.buildActivity((Class<? extends Activity>) row[0]).setup().get();
+      ((EditText) edit.findViewById((int) row[1])).setText("新内容");
+      edit.findViewById(R.id.button_commit).performClick();
+      assertEquals("登录信息已经失效,请重新登录!!", ShadowToast.getTextOfLatestToast());
+      assertFalse(edit.isFinishing());
+    }
   }
 }
