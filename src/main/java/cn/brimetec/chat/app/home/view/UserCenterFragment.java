@@ -266,8 +266,8 @@ public class UserCenterFragment extends BaseFragment {
                 String image = data.getData().getNote();
                 double totalScore = data.getData().getTotalScore();
 
-                // Same prefix rule as initView. A null note here would throw.
-                if(!image.contains(UrlConstants.getIP())){
+                // Same prefix rule as initView: an empty or missing note is passed on unchanged.
+                if(!TextUtils.isEmpty(image) && !image.contains(UrlConstants.getIP())){
                     image = UrlConstants.getBaseUrl()+image;
                 }
 
