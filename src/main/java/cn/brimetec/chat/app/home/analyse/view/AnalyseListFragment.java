@@ -154,7 +154,13 @@ public class AnalyseListFragment extends BaseFragment implements AnalyseListAdap
             public void loadMore(TopicList data) {
                 List<TopicList.DataDTO.RowsDTO> rowsDTOS = data.getData().getRows();
                 // An empty page leaves pageNum unchanged.
-                if (rowsDTOS.size() == 0) return;
+                if (rowsDTOS.size() == 0) {
+                    // 关闭动画
+                    over();
+                    // 设置加载更多
+                    setLoadMoreEnable(mData);
+                    return;
+                }
                 // 当前页数加1
                 pageNum = pageNum + 1;
                 // 添加数据

@@ -3,6 +3,7 @@ package cn.brimetec.chat.app.home.analyse.view;
 import static cn.brimetec.chat.app.AppTestSupport.login;
 import static cn.brimetec.chat.app.AppTestSupport.restartServer;
 import static cn.brimetec.chat.app.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -46,5 +47,20 @@ public class AnalyseListPagingTest {
     waitFor(() -> recycler.getAdapter().getItemCount() == 20 && refresh.getState() == RefreshState.None);
     assertTrue(refresh.autoLoadMore());
     waitFor(() -> recycler.getAdapter().getItemCount() == 23);
+  }
+
+  @Test
+  public void anEmptyNextPageStopsTheLoadingFooter() throws Exception {
+    AnalyseActivity activity = AnalyseScreens.openFromMain();
+    RecyclerView recycler = activity.findViewById(R.id.recycler);
+    SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
+    waitFor(() -> recycler.getAdapter().getItemCount() == 20 && refresh.getState() == RefreshState.None);
+    // Another client deletes three topics: the 20 shown are all, so page 2 comes back empty.
+    for (int id : new int[] {1, 2, 5}) {
+      AnalyseScreens.call("GET", "topic/delete.do?tenantId=101&deptId=11&userId=1001&id=" + id, null);
+    }
+    assertTrue(refresh.autoLoadMore());
+    waitFor(() -> refresh.getState() == RefreshState.None);
+    assertEquals(20, recycler.getAdapter().getItemCount());
   }
 }
