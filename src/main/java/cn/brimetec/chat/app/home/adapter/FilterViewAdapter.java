@@ -56,6 +56,7 @@ public class FilterViewAdapter extends BaseQuickAdapter<FilterArray, BaseViewHol
     public void setNewInstance(List<FilterArray> data) {
         super.setNewInstance(data);
         // One child adapter is built per group, so array index i matches data index i.
+        array.clear();
         for (int index = 0; index < data.size(); index++) {
             FilterViewItemAdapter adapter = new FilterViewItemAdapter(R.layout.item_conditions_column);
             array.add(adapter);
@@ -86,13 +87,15 @@ public class FilterViewAdapter extends BaseQuickAdapter<FilterArray, BaseViewHol
     public void setCheck(ArrayList<FilterBean> list) {
         for (int i = 0; i < array.size(); i++) {
             FilterViewItemAdapter adapter = array.get(i);
-            // A null or empty list resets every group to its first option. Otherwise list needs
-            // one entry per group, in the same order, or get(i) throws.
-            if (list != null && list.size() > 0) {
+            // A null or empty list resets every group to its first option, and a null entry (a
+            // group without options) its own group. Otherwise list needs one entry per group, in
+            // the same order, or get(i) throws.
+            if (list != null && list.size() > 0 && list.get(i) != null) {
                 adapter.setCheckPosition(list.get(i).getIndex());
             } else {
                 adapter.setCheckPosition(0);
             }
+            adapter.notifyDataSetChanged();
         }
     }
 

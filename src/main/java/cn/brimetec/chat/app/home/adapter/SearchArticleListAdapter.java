@@ -58,10 +58,11 @@ public class SearchArticleListAdapter extends BaseQuickAdapter<Articles.DataBean
     }
 
     /**
-     * With an empty or null keyword this returns before any text is set.
+     * With an empty or null keyword the text is set without colouring.
      */
     private void setHighlightText(TextView view, String str, String keyword) {
         if (TextUtils.isEmpty(keyword)) {
+            view.setText(str);
             return;
         }
         SpannableString spannableString = new SpannableString(str);
