@@ -88,10 +88,14 @@ public class HomeSearchFragment extends BaseFragment implements HomeSearchHotFra
         mImageback.setOnClickListener(v -> mActivity.finish());
         childFragmentManager = getChildFragmentManager();
         fragmentTransaction = childFragmentManager.beginTransaction();
-        mHomeSearchHotFragment = HomeSearchHotFragment.newInstance();
+        // The hot fragment is added once, under HOT_TAG. Afterwards it is only shown or hidden;
+        // a recreated view takes the one the child manager restored.
+        mHomeSearchHotFragment = (HomeSearchHotFragment) childFragmentManager.findFragmentByTag(HomeSearchHotFragment.HOT_TAG);
+        if (mHomeSearchHotFragment == null) {
+            mHomeSearchHotFragment = HomeSearchHotFragment.newInstance();
+            fragmentTransaction.add(R.id.frame_content, mHomeSearchHotFragment, HomeSearchHotFragment.HOT_TAG).commit();
+        }
         mHomeSearchHotFragment.setClickSearchListener(this);
-        // The hot fragment is added once, under HOT_TAG. Afterwards it is only shown or hidden.
-        fragmentTransaction.add(R.id.frame_content, mHomeSearchHotFragment, HomeSearchHotFragment.HOT_TAG).commit();
         mLinearSearchClick.setOnClickListener(v -> {
             mLinearSearchClick.setVisibility(View.GONE);
             mEditSearch.setVisibility(View.VISIBLE);

@@ -11,6 +11,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -23,7 +24,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** 舆情 search bar: source tabs, hot lists, a keyword search paged by 20 with the keyword highlighted. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +60,21 @@ public class HomeSearchTest {
     assertEquals(title, HomePages.title(page));
     String url = shadowOf(HomePages.webView(page)).getLastLoadedUrl();
     assertTrue(url, url.startsWith("http://127.0.0.1:8089/mobile-h5/detail.html?id="));
+  }
+
+  @Test
+  public void recreatedSearchScreenKeepsOneHotList() throws Exception {
+    MainActivity main = HomePages.main(R.id.yuqing);
+    main.findViewById(R.id.relative_search).performClick();
+    ActivityController<HomeSearchActivity> screen = Robolectric.buildActivity(HomeSearchActivity.class,
+        shadowOf(main).getNextStartedActivity()).setup();
+    screen.recreate();
+    Fragment search = screen.get().getSupportFragmentManager().findFragmentById(R.id.framelayout);
+    int hot = 0;
+    for (Fragment child : search.getChildFragmentManager().getFragments()) {
+      hot += child instanceof HomeSearchHotFragment ? 1 : 0;
+    }
+    assertEquals(1, hot);
   }
 
   /** The result list of the selected tab, once results show. */
