@@ -1,6 +1,7 @@
 package cn.brimetec.chat.app.home.view;
 
 import android.Manifest;
+import android.content.pm.ApplicationInfo;
 import android.net.http.SslError;
 import android.net.Uri;
 import android.os.Bundle;
@@ -159,7 +160,7 @@ public class WebFragment extends BaseFragment {
         WebView webView = preAgentWeb.get()
                 .getWebCreator()
                 .getWebView();
-        webView.setWebContentsDebuggingEnabled(true);
+        webView.setWebContentsDebuggingEnabled((mActivity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         WebSettings webSettings = preAgentWeb.get().getAgentWebSettings().getWebSettings();
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -253,7 +254,7 @@ public class WebFragment extends BaseFragment {
 
     private boolean setUrl(String url) {
         mWebViewGoBackSupport.shouldOverrideUrlLoading(url);
-        if (url.contains("return") || (url.contains("app://close"))) {
+        if (url.contains("app://return") || (url.contains("app://close"))) {
             mActivity.finish();
             return true;
         }

@@ -32,6 +32,9 @@ public class WebSchemesTest {
     WebViewClient client = shadowOf(view).getWebViewClient();
 
     assertFalse(client.shouldOverrideUrlLoading(view, "http://127.0.0.1:8089/mobile-h5/wp/rank.html"));
+    // A link that only names a return address stays in the page too.
+    assertFalse(client.shouldOverrideUrlLoading(view, "http://127.0.0.1:8089/mobile-h5/wp/rank.html?returnUrl=home"));
+    assertFalse(web.isFinishing());
     assertNull(shadowOf(web).getNextStartedActivity());
 
     String article = "http://127.0.0.1:8089/mobile-h5/detail.html?id=5&type=0";
