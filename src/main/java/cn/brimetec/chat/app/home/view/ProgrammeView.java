@@ -172,12 +172,12 @@ public class ProgrammeView {
             int tagIndex = b.getTagIndex();
 
             List<PublicDataBean> beans = b.getChildren();
-            // A null or empty children list marks a leaf. The level below is dropped and the pick
-            // is reported with true.
+            // A null or empty children list marks a leaf. The levels below are dropped and the
+            // pick is reported with true.
             if(beans==null||beans.size()==0){
                 //当前为最后一级
                 //将这一级的去掉
-                if(mTotalData.size()>tagIndex+1){
+                while(mTotalData.size()>tagIndex+1){
                     mTotalData.remove(tagIndex+1);
                     mLinearContent.removeView(mLinearContent.getChildAt(tagIndex+1));
                 }
