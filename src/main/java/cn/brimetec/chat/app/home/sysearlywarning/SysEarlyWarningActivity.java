@@ -28,9 +28,9 @@ public class SysEarlyWarningActivity extends BaseActivity implements SearchActiv
         fragment = (SysEarlyWarningFragment) fm.findFragmentById(R.id.framelayout);
         if (fragment == null) {
             fragment = SysEarlyWarningFragment.newInstance(new Bundle());
-            fragment.setFragmentSearchListener(this);
             fm.beginTransaction().add(R.id.framelayout, fragment).commit();
         }
+        fragment.setFragmentSearchListener(this);
 
         mTextRouteCustom.setVisibility(View.VISIBLE);
         mTextRouteCustom.setText("预警设置");

@@ -19,7 +19,9 @@ import com.mingtai.wp.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,5 +55,14 @@ public class WarningSearchTest {
         ((TextView) found.getChildAt(0).findViewById(R.id.text_title)).getText().toString());
     dialog.findViewById(R.id.text_close).performClick();
     assertFalse(dialog.isShowing());
+  }
+
+  @Test
+  public void searchIconOpensTheFieldAfterTheScreenIsRecreated() {
+    ActivityController<SysEarlyWarningActivity> controller = Robolectric.buildActivity(SysEarlyWarningActivity.class).setup();
+    SysEarlyWarningActivity screen = controller.recreate().get();
+    screen.findViewById(R.id.image_search).performClick();
+    assertTrue(screen.findViewById(R.id.edit_search).isShown());
+    assertFalse(screen.findViewById(R.id.text_route_custom).isShown());
   }
 }
