@@ -318,9 +318,10 @@ public class SysChildListFragment extends BaseFragment implements RefreshLoadMor
     @Override
     public void loadMore(SysEarlyWarningMessage message) {
         List<SysEarlyWarningMessage.DataBean.RowsBean> resultBeanList = message.getData().getRows();
-        // An empty page leaves the list and pageNum unchanged, and returns before over() and
-        // setLoadMoreEnable run.
+        // An empty page leaves the list and pageNum unchanged; it still ends the loading state.
         if (resultBeanList == null || resultBeanList.size() == 0) {
+            over();
+            setLoadMoreEnable(mData);
             return;
         }
         mData.addAll(resultBeanList);
@@ -504,6 +505,8 @@ public class SysChildListFragment extends BaseFragment implements RefreshLoadMor
             public void loadMore(SysEarlyWarningMessage message) {
                 List<SysEarlyWarningMessage.DataBean.RowsBean> resultBeanList1 = message.getData().getRows();
                 if (resultBeanList1 == null || resultBeanList1.size() == 0) {
+                    over(mSearchRefresh);
+                    setLoadMoreEnable(mSearchRefresh, mSysData);
                     return;
                 }
                 mSysData.addAll(resultBeanList1);

@@ -576,9 +576,9 @@ public class SysChildListFragment_1 extends BaseFragment implements RefreshLoadM
             mData.addAll(rows);
             mNewsAdapter.setList(mData);
             pageNum++;
-            over();
-            setLoadMoreEnable(mData);
         }
+        over();
+        setLoadMoreEnable(mData);
 
     }
 
@@ -763,9 +763,9 @@ public class SysChildListFragment_1 extends BaseFragment implements RefreshLoadM
                     mSysData.addAll(rows);
                     mNewsAdapter_search.setList(mSysData);
                     pageNum_search++;
-                    over(mSearchRefresh);
-                    setLoadMoreEnable(mSearchRefresh, mSysData);
                 }
+                over(mSearchRefresh);
+                setLoadMoreEnable(mSearchRefresh, mSysData);
             }
 
             @Override

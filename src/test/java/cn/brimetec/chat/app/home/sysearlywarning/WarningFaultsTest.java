@@ -11,10 +11,16 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.brimetec.chat.app.AppTestSupport;
 
 import com.mingtai.wp.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.util.Arrays;
 
@@ -58,5 +64,27 @@ public class WarningFaultsTest {
     assertFalse(popup().isShowing());
     assertEquals(Arrays.asList("红色舆情", "一天内", "筛选"), visibleTexts(list.findViewById(R.id.linear)));
     assertEquals(Arrays.asList("暂无数据"), visibleTexts(rows(all)));
+  }
+
+  @Test
+  public void anEmptyNextPageEndsLoadingInTheListAndTheSearch() throws Exception {
+    WarningScreens.backend(token, "cautionRule/save", "id=0&ruleType=1&ruleName=all&ruleWord=%E3%80%82");
+    SysEarlyWarningActivity screen = WarningScreens.open();
+    screen.findViewById(R.id.image_search).performClick();
+    EditText edit = screen.findViewById(R.id.edit_search);
+    edit.setText("。");
+    edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    RecyclerView found = dialog.findViewById(R.id.recycler);
+    waitFor(() -> found.getAdapter().getItemCount() == 20);
+
+    // The saved rule (id 8), behind the rows past page 1, goes away: both lists get an empty next page.
+    WarningScreens.backend(token, "cautionRule/del?id=8", null);
+    for (SmartRefreshLayout refresh : Arrays.<SmartRefreshLayout>asList(dialog.findViewById(R.id.refreshLayout),
+        tab(screen, 0).getView().findViewById(R.id.refreshLayout))) {
+      refresh.autoLoadMore();
+      waitFor(() -> refresh.getState() == RefreshState.None);
+    }
+    assertEquals(20, rows(tab(screen, 0)).getAdapter().getItemCount());
   }
 }
