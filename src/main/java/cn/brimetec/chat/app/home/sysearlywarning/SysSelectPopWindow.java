@@ -326,6 +326,8 @@ public class SysSelectPopWindow extends BasePopWindow {
                 // The rule list is rebuilt on every open from the level at firstSelect, so
                 // positions match the rules of the current level.
                 mSecondData.clear();
+                mAdapter.setNewInstance(mSecondData);
+                mAdapter.notifyDataSetChanged();
 
                 int id = mFirstData.get(firstSelect).getId();
                 //更新二级筛选数据

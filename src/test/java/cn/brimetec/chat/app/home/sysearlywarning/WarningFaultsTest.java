@@ -17,12 +17,16 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.brimetec.chat.app.AppTestSupport;
+import cn.brimetec.chat.app.event.AppEvent;
 
 import com.mingtai.wp.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.util.Arrays;
+import java.util.Collections;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,5 +90,19 @@ public class WarningFaultsTest {
       waitFor(() -> refresh.getState() == RefreshState.None);
     }
     assertEquals(20, rows(tab(screen, 0)).getAdapter().getItemCount());
+  }
+
+  @Test
+  public void ruleTabOpenedWhileTheRulesReloadListsNoLevels() {
+    SysEarlyWarningActivity screen = WarningScreens.open();
+    View list = tab(screen, 0).getView();
+    list.findViewById(R.id.relative_1).performClick();
+    WarningScreens.clickRow(popup().getContentView().findViewById(R.id.recycler), R.id.text_content, "橙色舆情");
+    waitFor(() -> total(tab(screen, 0)).equals("总信息:2条"));
+
+    // A saved warning rule reloads the popup (back to all levels); the rule tab shows until then.
+    EventBus.getDefault().post(new AppEvent.RefreshCustomThemeList());
+    list.findViewById(R.id.relative_2).performClick();
+    assertEquals(Collections.emptyList(), visibleTexts(popup().getContentView().findViewById(R.id.recycler)));
   }
 }
