@@ -48,12 +48,14 @@ public class ThematicMonitorListAdapter extends BaseQuickAdapter<ThematicMonitor
             text_regional.setText(area);
         }
         String replace1 = item.getHighLight();
-        // Content is set only when a highlight string exists.
+        // Content shows the highlight string, and is cleared without one because rows are recycled.
         if (!TextUtils.isEmpty(replace1)) {
         // Highlight spans become <font color> tags, which Html.fromHtml turns into coloured text.
         String replace = replace1.replace("<span class='hl'>", "<font color='#FB0303'>").replace("</span>", "</font>");
         content.setText(Html.fromHtml(replace), TextView.BufferType.SPANNABLE);
 
+        } else {
+            content.setText("");
         }
     }
 }

@@ -6,14 +6,21 @@ import static org.junit.Assert.assertTrue;
 
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.util.AttributeSet;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.brimetec.chat.app.AppTestSupport;
+import cn.brimetec.chat.app.home.adapter.ThematicMonitorListAdapter;
+import cn.brimetec.chat.app.home.bean.ThematicMonitorBean.DataBean.RowsBean;
 
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.flyco.tablayout.SlidingTabLayout;
+import com.google.gson.Gson;
 import com.mingtai.wp.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -22,7 +29,9 @@ import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The theme list by tab (J10): rows, total, load more, refresh, highlight, the other tab. */
@@ -69,5 +78,30 @@ public class ThemeListTest {
     ThemeScreens.idle();
     assertTrue(ThemeScreens.titles(list).isEmpty());
     assertTrue(page.findViewById(R.id.text).isShown());
+  }
+
+  @Test
+  public void aRecycledRowWithoutHighlightShowsNoOldContent() {
+    ThematicMonitorListAdapter adapter = new ThematicMonitorListAdapter(R.layout.item_thematicmonitor_list);
+    Gson gson = new Gson();
+    adapter.setList(Arrays.asList(gson.fromJson("{title:'a',highLight:\"<span class='hl'>b</span>\"}", RowsBean.class),
+        gson.fromJson("{title:'c',highLight:''}", RowsBean.class)));
+    RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+    list.setLayoutManager(new LinearLayoutManager(list.getContext()));
+    BaseViewHolder row = adapter.createViewHolder(list, 0);
+    adapter.bindViewHolder(row, 0);
+    adapter.bindViewHolder(row, 1);
+    assertEquals("", ((TextView) row.getView(R.id.text_content)).getText().toString());
+  }
+
+  @Test
+  public void maxRecyclerViewTakesItsHeightUpToTheMaximumItIsGiven() {
+    AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.maxHeight, "100px").build();
+    MaxRecyclerView list = new MaxRecyclerView(RuntimeEnvironment.getApplication(), attrs);
+    int width = MeasureSpec.makeMeasureSpec(200, MeasureSpec.EXACTLY);
+    list.measure(width, MeasureSpec.makeMeasureSpec(50, MeasureSpec.EXACTLY));
+    assertEquals(50, list.getMeasuredHeight());
+    list.measure(width, MeasureSpec.makeMeasureSpec(300, MeasureSpec.EXACTLY));
+    assertEquals(100, list.getMeasuredHeight());
   }
 }
