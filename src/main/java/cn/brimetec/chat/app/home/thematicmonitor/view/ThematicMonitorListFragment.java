@@ -393,6 +393,7 @@ public class ThematicMonitorListFragment extends BaseFragment implements Refresh
         //没有筛选数据时使用默认参数
         if (filterbeans == null) {
             mFilterConditions.setFoldSim(1);
+            mFilterConditions.setOrderBy(0);
             mFilterConditions.setStartTime(FilterConditionsHelper.getStartTime(5));
         } else {
             // Positions are fixed, so a non-null list needs at least seven entries in this order.
@@ -495,13 +496,14 @@ public class ThematicMonitorListFragment extends BaseFragment implements Refresh
     }
 
     /**
-     * An empty page only shows a toast. pageNum and the load-more state stay as they were.
+     * An empty page shows a toast and ends the load-more. pageNum stays as it was.
      */
     @Override
     public void loadMore(ThematicMonitorBean bean) {
         List<ThematicMonitorBean.DataBean.RowsBean> list = bean.getData().getRows();
         if (list == null || list.size() == 0) {
             ToastUtils.showShort(mActivity, "未查询到更多数据！！");
+            setLoadMoreEnable(mDataArr);
         } else {
             mDataArr.addAll(list);
             mAdapter.setList(mDataArr);
@@ -722,6 +724,9 @@ public class ThematicMonitorListFragment extends BaseFragment implements Refresh
                             mSysData_search.addAll(list);
                             mNewsAdapter_search.setList(mSysData_search);
                             pageNum_search++;
+                            over(mSearchRefresh);
+                            setLoadMoreEnable(mSearchRefresh, mSysData_search);
+                        } else {
                             over(mSearchRefresh);
                             setLoadMoreEnable(mSearchRefresh, mSysData_search);
                         }

@@ -839,11 +839,14 @@ public class ThematicMonitorListFragment_1 extends BaseFragment implements Refre
                     }
 
 
-                    // An empty page returns early and leaves pageNum_search unchanged.
+                    // An empty page ends the load-more, returns early and leaves pageNum_search
+                    // unchanged.
                     @Override
                     public void loadMore(ThematicMonitorBean lists) {
                         List<ThematicMonitorBean.DataBean.RowsBean> list = lists.getData().getRows();
                         if (list == null || list.size() == 0) {
+                            over(mSearchRefresh);
+                            setLoadMoreEnable(mSearchRefresh, mSysData);
                             return;
                         }
                         mSysData.addAll(list);

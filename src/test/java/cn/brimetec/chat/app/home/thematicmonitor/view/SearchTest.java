@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.brimetec.chat.app.AppTestSupport;
 
 import com.mingtai.wp.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.util.Arrays;
 
@@ -52,5 +54,22 @@ public class SearchTest {
     dialog.findViewById(R.id.linear_sort).performClick();
     waitFor(() -> ThemeScreens.titles(results).equals(Arrays.asList(
         "地铁3号线开通 市民点赞出行更方便", "地铁3号线开通现场直击", "明泰地铁3号线今日开通试运营 沿线居民出行更便捷")));
+  }
+
+  @Test
+  public void anEmptyNextPageEndsTheLoadMore() throws Exception {
+    ThematicMonitorActivity activity = ThemeScreens.subscribeAll();
+    ThemeScreens.loaded(activity, 0);
+    // 20 of the day's 34 articles name 泰, so the next page is empty
+    ThemeScreens.page(activity, 0).search("泰");
+    View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    RecyclerView results = dialog.findViewById(R.id.recycler);
+    waitFor(() -> results.getAdapter().getItemCount() == 20);
+    SmartRefreshLayout refresh = dialog.findViewById(R.id.refreshLayout);
+    assertTrue(ThemeScreens.settle(refresh).autoLoadMore());
+    // the empty page comes back within seconds, and the footer must have closed by then
+    long asked = System.currentTimeMillis();
+    waitFor(() -> System.currentTimeMillis() - asked > 3000 && refresh.getState() == RefreshState.None);
+    assertEquals(20, results.getAdapter().getItemCount());
   }
 }
