@@ -268,23 +268,30 @@ public class ThematicMonitorRuleFilterPop {
                 mFirstLevelData.add(dataBean);//只添加到列表中，看得到下一级的才能点下一级
         }
         mAdapter_1.setList(mFirstLevelData);
+        if (mFirstLevelData.size() == 0) {
+            mListener.loadNetNoData(true);
+            return;
+        }
         int findIfAddMine = AppData.get().getUserData(AppData.get().getCurrentPhone()).getData().getSite().getSaveData();
-        PublicDataBean dataBean = resultBeanList.get(0);
+        PublicDataBean dataBean = mFirstLevelData.get(0);
         // When getSaveData() is 0 and the first entry has this exact name, the default selection
-        // skips to the second entry. That entry must exist. Defaults are taken from the unfiltered
-        // list, so their index may differ from the row position in mAdapter_1.
-        if (findIfAddMine == 0 && dataBean.getName().equals("全部数据")) {
-            dataBean = resultBeanList.get(1);
+        // skips to the second entry, if there is one. Defaults are taken from the shown list, and
+        // the confirmed first-level row is set to match.
+        if (findIfAddMine == 0 && dataBean.getName().equals("全部数据") && mFirstLevelData.size() > 1) {
+            mConfirmCheck1 = 1;
+            dataBean = mFirstLevelData.get(1);
             mListener.onClickRuleItem(dataBean, 1, false);
             List<PublicDataBean> children = dataBean.getChildren();
             if (children != null && children.size() != 0)
                 mListener.onClickRuleItem(children.get(0), 2, false);
         } else {
+            mConfirmCheck1 = 0;
             mListener.onClickRuleItem(dataBean, 1, false);
             List<PublicDataBean> children = dataBean.getChildren();
             if (children != null && children.size() != 0)
                 mListener.onClickRuleItem(children.get(0), 2, false);
         }
+        mAdapter_1.setCheck(mConfirmCheck1);
         mListener.loadNetNoData(false);
     }
 

@@ -225,7 +225,7 @@ public class ThematicMonitorSelectPopWindow extends BasePopWindow {
                 mRecycler.getLayoutManager().scrollToPosition(firstSelect);
                 break;
             case 2:
-                if(mSecondData == null || mSecondData.size() == 0){
+                if(mFirstData == null || mFirstData.size() == 0){
                     return;
                 }
                 mBottomView.setVisibility(View.GONE);
@@ -312,7 +312,7 @@ public class ThematicMonitorSelectPopWindow extends BasePopWindow {
             }
             mFilterData = FilterConditionsHelper.getThematicMonitorFilterData_1(cache.getData());
             mFilterAdapter.setNewInstance(mFilterData);
-            mListener.loadNetNoData(false);
+            if(mListener != null) mListener.loadNetNoData(false);
             return;
         }
         mPresent.getMsgSourceType(new ShowStatusCallBack<MsgSource>() {
@@ -338,7 +338,7 @@ public class ThematicMonitorSelectPopWindow extends BasePopWindow {
                 }
                 mFilterData = FilterConditionsHelper.getThematicMonitorFilterData_1(data);
                 mFilterAdapter.setNewInstance(mFilterData);
-                mListener.loadNetNoData(false);
+                if(mListener != null) mListener.loadNetNoData(false);
             }
 
             @Override

@@ -4,15 +4,19 @@ import static cn.brimetec.chat.app.AppTestSupport.visibleTexts;
 import static cn.brimetec.chat.app.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.brimetec.chat.app.AppTestSupport;
+import cn.brimetec.chat.app.home.bean.PublicDataBean;
+import cn.brimetec.chat.app.home.present.YQPresent;
 
 import com.mingtai.wp.R;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -71,6 +75,43 @@ public class FilterTest {
     assertEquals(Arrays.asList("招商引资", "乡村振兴"), visibleTexts(rules));
     ThemeScreens.child(rules, "乡村振兴").performClick();
     waitFor(() -> header(page).equals(Arrays.asList("区域发展", "乡村振兴", "一天内", "总信息:2条")));
+  }
+
+  @Test
+  public void withoutAListenerTheSecondLevelFollowsTheFirst() throws Exception {
+    ThematicMonitorActivity activity = ThemeScreens.subscribeAll();
+    ThematicMonitorSelectPopWindow pop = new ThematicMonitorSelectPopWindow(activity, 0, YQPresent.get());
+    pop.setShowAsDropDownView(activity.findViewById(R.id.tablayout));
+    pop.initNet();
+    waitFor(() -> pop.getCheckFilter() != null);
+    pop.show(2);
+    ThemeScreens.idle();
+    assertEquals(Arrays.asList("文化旅游", "极端天气"), visibleTexts(pop.getContentView().findViewById(R.id.recycler)));
+  }
+
+  /** The older rule panel (ThematicMonitorRuleFilterPop): closing it keeps the default it reported. */
+  @Test
+  public void theRulePanelConfirmsTheDefaultItReports() throws Exception {
+    ThematicMonitorActivity activity = ThemeScreens.subscribeAll("wangfang_qx", "wf123456");
+    List<String> firstLevel = new ArrayList<>();
+    View view = LayoutInflater.from(activity).inflate(R.layout.layout_select_pop, null);
+    ThematicMonitorRuleFilterPop pop = new ThematicMonitorRuleFilterPop(activity, view, 1,
+        new ThematicMonitorRuleFilterPop.ClickRuleItemListener<PublicDataBean>() {
+          @Override
+          public void onClickRuleItem(PublicDataBean bean, int level, boolean show) {
+            if (level == 1) {
+              firstLevel.add(bean.getName());
+            }
+          }
+
+          @Override
+          public void loadNetNoData(boolean isOpen) {
+          }
+        }, YQPresent.get());
+    pop.setVisibilityChangeListener((isShow, index) -> { });
+    pop.reload();
+    pop.dismiss();
+    assertEquals(Arrays.asList("区域发展", "区域发展"), firstLevel);
   }
 
   /** Opens the filter panel, taps each (group, option) pair given and confirms. */
