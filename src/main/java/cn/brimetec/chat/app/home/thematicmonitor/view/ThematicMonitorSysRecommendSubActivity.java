@@ -218,7 +218,7 @@ public class ThematicMonitorSysRecommendSubActivity extends BaseActivity {
             //第一个
             PublicDataBean bean = mLeftData.get(0);
             List<PublicDataBean> children = bean.getChildren();
-            if(children.size() == 0){
+            if(children == null || children.size() == 0){
                 return;
             }
             mRightData.addAll(children);
@@ -251,6 +251,9 @@ public class ThematicMonitorSysRecommendSubActivity extends BaseActivity {
                 // The recommended items are the children of the first child of the programme root.
                 PublicDataBean firstBean = children.get(0);
                 List<PublicDataBean> order = firstBean.getChildren();
+                if(order == null || order.size() == 0){
+                    return;
+                }
 
                 List<PublicDataBean> setData = setDataParentIndex(order);
 
@@ -261,7 +264,7 @@ public class ThematicMonitorSysRecommendSubActivity extends BaseActivity {
                 //第一个，左侧第一个选中
                 PublicDataBean bean = mLeftData.get(0);
                 List<PublicDataBean> children2 = bean.getChildren();
-                if(children2.size() == 0){
+                if(children2 == null || children2.size() == 0){
                     return;
                 }
                 mRightData.addAll(children2);

@@ -13,10 +13,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.brimetec.chat.app.AppTestSupport;
+import cn.brimetec.chat.app.app.AppData;
+import cn.brimetec.chat.app.home.bean.PublicDataBean;
 import cn.brimetec.chat.app.main.MainActivity;
 
+import com.google.gson.Gson;
 import com.mingtai.wp.R;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -55,6 +59,12 @@ public class RecommendSubTest {
     assertEquals(Arrays.asList("全部数据", "城市治理", "民生热点"), visibleTexts(ThemeScreens.pop(page, 1)));
     ThemeScreens.child(ThemeScreens.pop(page, 1), "民生热点").performClick();
     assertEquals(Arrays.asList("教育", "医疗卫生"), visibleTexts(ThemeScreens.pop(page, 2)));
+    // the page opened again still offers the unsubscribed rule
+    list.findViewById(R.id.text_route_custom).performClick();
+    ThematicMonitorSysRecommendSubActivity again = ThemeScreens.start(shadowOf(list).getNextStartedActivity());
+    ThemeScreens.child((RecyclerView) again.findViewById(R.id.recycler_left), "民生热点").performClick();
+    ThemeScreens.idle();
+    assertEquals(Arrays.asList("民生热点", "教育", "医疗卫生", "物价"), visibleTexts(again.findViewById(R.id.recycler_right)));
     assertEquals(ThematicMonitorActivity.class.getName(),
         ThemeScreens.tapThemeTile(main).getComponent().getClassName());
   }
@@ -68,6 +78,17 @@ public class RecommendSubTest {
     View page = ThemeScreens.page(list, 0).getView();
     waitFor(() -> ((TextView) page.findViewById(R.id.text)).getText().toString().equals("暂无监测规则"));
     assertTrue(ThemeScreens.titles(page.findViewById(R.id.recycler)).isEmpty());
+  }
+
+  @Test
+  public void aCachedSubjectWithoutRulesStillOpensThePage() throws Exception {
+    login("demo", "demo123");
+    ArrayList<PublicDataBean> cached = new ArrayList<>();
+    cached.add(new Gson().fromJson("{\"name\":\"城市治理\"}", PublicDataBean.class));
+    AppData.get().saveAllSub(cached);
+    ThematicMonitorSysRecommendSubActivity sub = Robolectric.buildActivity(ThematicMonitorSysRecommendSubActivity.class).setup().get();
+    ThemeScreens.idle();
+    assertEquals(Arrays.asList("城市治理"), visibleTexts(sub.findViewById(R.id.recycler_left)));
   }
 
   @Test
