@@ -345,6 +345,8 @@ public class FocusedMonitorListFragment extends BaseFragment implements FocusedM
             dialogNet(isRefresh);
         } else {
             mFilterConditions.setFilter(null);
+            // The list always sorts by time descending; the search dialog's order stays there.
+            mFilterConditions.setOrderBy(0);
             if (mPresent == null) {
                 mPresent = FocuseMonitorPresent.get();
             }
@@ -394,14 +396,14 @@ public class FocusedMonitorListFragment extends BaseFragment implements FocusedM
     public void loadMore(FocuseMonitorArticles data) {
         List<FocuseMonitorArticles.DataBean.RowsBean> rows = data.getData().getRows();
         // An empty or null page leaves pageNum unchanged, so the next load-more asks for the same
-        // page again.
+        // page again; either way the load-more ends.
         if (rows != null && rows.size() != 0) {
             mDataArr.addAll(rows);
             mAdapter.setList(mDataArr);
             pageNum++;
-            over();
-            setLoadMoreEnable(mDataArr);
         }
+        over();
+        setLoadMoreEnable(mDataArr);
     }
 
     @Override
@@ -646,9 +648,9 @@ public class FocusedMonitorListFragment extends BaseFragment implements FocusedM
                     mSysData.addAll(rows);
                     mNewsAdapter_search.setList(mSysData);
                     pageNum_search++;
-                    over(mSearchRefresh);
-                    setLoadMoreEnable(mSearchRefresh, mSysData);
                 }
+                over(mSearchRefresh);
+                setLoadMoreEnable(mSearchRefresh, mSysData);
             }
 
             @Override
