@@ -165,6 +165,9 @@ public class FocusedMonitorRuleFilterPop {
                 mAdapter_2.setCheck(-1);
             }else {
                 //如果不是选中之后发生的，而是点击发生的 层级二，那么就设置 上一次选中的index
+                // The list shown is the confirmed first-level item's, so its live check goes back
+                // there too and a confirm pairs the two levels again.
+                mAdapter_1.setCheck(mConfirmCheck1);
                 mAdapter_2.setCheck(mConfirmCheck2);
             }
             mRecycler.setAdapter(mAdapter_2);
@@ -227,9 +230,10 @@ public class FocusedMonitorRuleFilterPop {
                 }
 
                 mAdapter_1.setList(mFirstLevelData);
-                // The first entry of the unfiltered list and its first child are reported as the
-                // initial selection. The sources query then runs for that child.
-                PublicDataBean publicDataBean = children1.get(0);
+                // The first entry that has children, as listed at the first level, and its first
+                // child are reported as the initial selection. The sources query then runs for that
+                // child.
+                PublicDataBean publicDataBean = mFirstLevelData.isEmpty() ? children1.get(0) : mFirstLevelData.get(0);
                 if (mListener != null) mListener.onClickRuleItem(publicDataBean, 1, false);
                 List<PublicDataBean> children2 = publicDataBean.getChildren();
                 if (children2 == null || children2.size() == 0) return;
@@ -362,7 +366,9 @@ public class FocusedMonitorRuleFilterPop {
 
     //点击确认，设置当前的选中的数据
     public int setConfirmSelectIndex(){
-        // Commits the live checks. The return value is the second-level index.
+        // Commits the live checks once a second-level item is chosen; with none chosen (-1) the
+        // last confirmed indices stay. The return value is the second-level index.
+        if (mAdapter_2.getCheck() == -1) return -1;
         mConfirmCheck1 = mAdapter_1.getCheck();
         mConfirmCheck2 = mAdapter_2.getCheck();
         return mConfirmCheck2;
