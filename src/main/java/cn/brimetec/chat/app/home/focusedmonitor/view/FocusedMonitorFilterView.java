@@ -90,13 +90,13 @@ public class FocusedMonitorFilterView {
         });
 
         mTextConfrim.setOnClickListener(v -> {
-            // mAdapter exists only after getFilterList succeeds with data. Confirm and reset
-            // depend on that having happened.
-            mListener.clickConfrim(mAdapter.getCheck());
+            // mAdapter exists only after getFilterList succeeds with data. Before that confirm
+            // hands over null (as the adapter does before its data is set) and reset does nothing.
+            mListener.clickConfrim(mAdapter == null ? null : mAdapter.getCheck());
         });
 
         mTextResetting.setOnClickListener(v -> {
-            mAdapter.resetCheck();
+            if (mAdapter != null) mAdapter.resetCheck();
         });
 
         mView.setOnClickListener(v -> mListener.clickFilterOutLayout());
