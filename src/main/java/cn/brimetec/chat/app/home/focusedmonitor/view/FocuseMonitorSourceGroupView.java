@@ -17,6 +17,7 @@ import cn.brimetec.chat.app.home.bean.PublicDataBean;
 import cn.brimetec.chat.app.home.listener.ClickListener;
 import cn.brimetec.chat.app.home.listener.SourceGroupLoadListener;
 import cn.brimetec.chat.app.home.present.FocuseMonitorPresent;
+import cn.brimetec.chat.app.utils.ToastUtils;
 
 import com.mingtai.wp.R;
 
@@ -93,9 +94,9 @@ public class FocuseMonitorSourceGroupView {
                 }
                 mLinearContent.removeAllViews();
                 List<PublicDataBean> children1 = children.get(tagIndex).getChildren();
-                if (mSourceGroupLoadListener!=null){
-                    // Preselects the first leaf, which needs children1 and its first entry to both
-                    // be non-empty.
+                if (mSourceGroupLoadListener!=null && children1.get(0).getChildren()!=null && children1.get(0).getChildren().size()!=0){
+                    // Preselects the first leaf under the first entry, when that entry has one
+                    // (a tab may have no group under its first source type).
                     mSourceGroupLoadListener.checkGroup(children1.get(0).getChildren().get(0).getId());
                 }
                 addAdapter(children1, 0);
@@ -103,7 +104,8 @@ public class FocuseMonitorSourceGroupView {
 
             @Override
             public void onFail(String msg) {
-
+                mLinearProgress.setVisibility(View.GONE);
+                ToastUtils.showShort(context, msg);
             }
         });
     }
@@ -172,13 +174,15 @@ public class FocuseMonitorSourceGroupView {
                     }
                 }
             }else {
-                //remove
-                if (mAdapterArray.size()>tagIndex+1){
+                //remove every deeper level
+                while (mAdapterArray.size()>tagIndex+1){
                     mAdapterArray.remove(tagIndex+1);
                     mLinearContent.removeView(mLinearContent.getChildAt(tagIndex+1));
                 }
                 if (mListener!=null){
                     mListener.click(publicDataBean,true);
+                }
+                if (mSourceGroupLoadListener!=null){
                     mSourceGroupLoadListener.checkGroup(publicDataBean.getId());
                 }
             }
