@@ -81,6 +81,12 @@ public final class FocusedScreens {
     row.findViewById(R.id.frame_more).performClick();
   }
 
+  /** Waits for option to show in the popup, then checks its radio button. */
+  public static void check(String option) {
+    waitFor(() -> find(popup().getContentView(), option) != null);
+    ((View) find(popup().getContentView(), option).getParent()).findViewById(R.id.radiobutton).performClick();
+  }
+
   public static String text(View root, int id) {
     return ((TextView) root.findViewById(id)).getText().toString();
   }

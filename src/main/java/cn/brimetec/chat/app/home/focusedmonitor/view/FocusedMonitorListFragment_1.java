@@ -683,8 +683,10 @@ public class FocusedMonitorListFragment_1 extends BaseFragment implements Refres
     public void loadMore(FocuseMonitorArticles articles) {
 
         List<FocuseMonitorArticles.DataBean.RowsBean> rows = articles.getData().getRows();
-        // An empty page leaves the list and the page counter unchanged.
+        // An empty page leaves the list and the page counter unchanged, and ends the load-more.
         if (rows == null || rows.size() == 0) {
+            over();
+            setLoadMoreEnable(mDataArr);
             return;
         }
 
@@ -879,6 +881,8 @@ public class FocusedMonitorListFragment_1 extends BaseFragment implements Refres
             public void loadMore(FocuseMonitorArticles articles) {
                 List<FocuseMonitorArticles.DataBean.RowsBean> rows = articles.getData().getRows();
                 if (rows == null || rows.size() == 0) {
+                    over(mSearchRefresh);
+                    setLoadMoreEnable(mSearchRefresh, mSysData);
                     return;
                 }
 
