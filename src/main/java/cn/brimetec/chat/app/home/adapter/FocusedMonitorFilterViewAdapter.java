@@ -113,8 +113,11 @@ public class FocusedMonitorFilterViewAdapter extends BaseMultiItemQuickAdapter<F
         // 内容需要获取对应的Adapter
         FilterViewItemAdapter adapter = new FilterViewItemAdapter(R.layout.item_conditions_column, this, helper.getLayoutPosition());
         // A fresh child adapter is built on every bind. It is tagged with this row's position, so
-        // its picks land in mItemCheckIndexArray at that slot.
-        adpaterArray.add(adapter);
+        // its picks land in mItemCheckIndexArray at that slot; it shows that slot's pick and takes
+        // the place of the row's earlier adapter at position - 1, where setCheck looks for it.
+        adapter.setCheckPosition(mItemCheckIndexArray.get(helper.getLayoutPosition()));
+        if (helper.getLayoutPosition() - 1 < adpaterArray.size()) adpaterArray.set(helper.getLayoutPosition() - 1, adapter);
+        else adpaterArray.add(adapter);
         adapter.setNewInstance(item.getData());
         adapter.setUseEmpty(false);
 

@@ -3,6 +3,7 @@ package cn.brimetec.chat.app.home.focusedmonitor;
 import static cn.brimetec.chat.app.AppTestSupport.login;
 import static cn.brimetec.chat.app.AppTestSupport.restartServer;
 import static cn.brimetec.chat.app.AppTestSupport.waitFor;
+import static cn.brimetec.chat.app.home.focusedmonitor.FocusedScreens.check;
 import static cn.brimetec.chat.app.home.focusedmonitor.FocusedScreens.dialog;
 import static cn.brimetec.chat.app.home.focusedmonitor.FocusedScreens.find;
 import static cn.brimetec.chat.app.home.focusedmonitor.FocusedScreens.follow;
@@ -13,21 +14,31 @@ import static cn.brimetec.chat.app.home.focusedmonitor.FocusedScreens.tap;
 import static cn.brimetec.chat.app.home.focusedmonitor.FocusedScreens.text;
 import static cn.brimetec.chat.app.home.focusedmonitor.FocusedScreens.viewOf;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.DatePicker;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.brimetec.chat.app.filterconditions.FilterArray;
+import cn.brimetec.chat.app.filterconditions.FilterBean;
+import cn.brimetec.chat.app.home.adapter.FocusedMonitorFilterViewAdapter;
 import cn.brimetec.chat.app.home.focusedmonitor.view.FocusedMonitorActivity;
 import cn.brimetec.chat.app.home.thematicmonitor.view.ThematicCustomTimeSetActivity;
 
 import com.mingtai.wp.R;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -79,9 +90,36 @@ public class FocusedMonitorFilterTest {
     assertTrue(find(page, "暂无数据") != null);
   }
 
-  private static void check(String option) {
-    waitFor(() -> find(popup().getContentView(), option) != null);
-    ((View) find(popup().getContentView(), option).getParent()).findViewById(R.id.radiobutton).performClick();
+  // The rule panel's filter grids (older 重点监测 list): the saved picks are set, then the list is
+  // attached again, as the panel does on each opening; the rebound grids show those picks.
+  @Test
+  public void ruleFilterGridsShowTheSavedPicksAfterARebind() {
+    ArrayList<FilterArray> rows = new ArrayList<>();
+    ArrayList<FilterBean> picks = new ArrayList<>();
+    for (int row = 0; row < 3; row++) {
+      ArrayList<FilterBean> options = new ArrayList<>();
+      for (int i = 0; i < 3; i++) {
+        options.add(new FilterBean("r" + row + "o" + i, i));
+        options.get(i).setIndex(i);
+      }
+      rows.add(new FilterArray("r" + row, options));
+      picks.add(options.get((3 - row) % 3));
+    }
+    rows.get(0).setViewType(1);
+    FocusedMonitorFilterViewAdapter adapter = new FocusedMonitorFilterViewAdapter(rows);
+    adapter.setNewInstance(rows);
+    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    RecyclerView list = new RecyclerView(activity);
+    list.setLayoutManager(new LinearLayoutManager(activity));
+    activity.setContentView(list);
+    list.setAdapter(adapter);
+    waitFor(() -> find(list, "r2o0") != null);
+    adapter.setCheck(picks);
+    list.setAdapter(adapter);
+    waitFor(() -> find(list, "r2o0") != null);
+    assertFalse(find(list, "r1o2").isEnabled());
+    assertFalse(find(list, "r2o1").isEnabled());
+    assertTrue(find(list, "r1o0").isEnabled());
   }
 
   private static void pickDaysAgo(int days) {
