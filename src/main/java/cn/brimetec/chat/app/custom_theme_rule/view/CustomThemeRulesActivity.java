@@ -172,8 +172,10 @@ public class CustomThemeRulesActivity extends BaseActivity implements RefreshLoa
     @Override
     public void loadMore(ThemeList Data) {
         List<ThemeList.DataDTO.RowsDTO> rows = Data.getData().getRows();
-        // An empty or null page returns here, leaving both pageNum and mData unchanged.
+        // An empty or null page ends the load here, leaving both pageNum and mData unchanged.
         if (rows == null || rows.size() == 0) {
+            over();
+            setLoadMoreEnable(mData);
             return;
         }
         mData.addAll(rows);

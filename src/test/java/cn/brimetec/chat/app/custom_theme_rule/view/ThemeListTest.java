@@ -44,4 +44,18 @@ public class ThemeListTest {
     AppTestSupport.waitFor(() -> refresh.getState() == RefreshState.None);
     assertFalse(refresh.autoLoadMore());
   }
+
+  @Test
+  public void anEmptyNextPageEndsTheLoad() {
+    AppTestSupport.login("demo", "demo123");
+    // 18 more themes make exactly one full page: the next page comes back empty
+    for (int i = 1; i <= 18; i++) {
+      ThemeRuleScreens.saveElsewhere("主题" + i);
+    }
+    CustomThemeRulesActivity screen = ThemeRuleScreens.reopen();
+    SmartRefreshLayout refresh = screen.findViewById(R.id.refreshLayout);
+    AppTestSupport.waitFor(() -> refresh.autoLoadMore());
+    AppTestSupport.waitFor(() -> refresh.getState() == RefreshState.None);
+    assertEquals(20, ThemeRuleScreens.themes(screen).size());
+  }
 }
