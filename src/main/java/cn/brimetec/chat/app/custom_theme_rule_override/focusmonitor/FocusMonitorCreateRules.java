@@ -327,7 +327,8 @@ public class FocusMonitorCreateRules extends BaseActivity {
             public void onSuccess(FocuseMonitorSourcesList data) {
                 // Server group items are turned into MsgParent, with the DataBean id as publicId,
                 // so they can be compared with page rows by id.
-                mSelectNetdata = data.getData();
+                // A missing list counts as an empty group, so the commit check can compare with it.
+                mSelectNetdata = data.getData() == null ? new ArrayList<>() : data.getData();
                 // An empty group leaves the selection empty.
                 if (mSelectNetdata == null || mSelectNetdata.size() == 0) return;
                 // Commit is enabled whenever the group has items, whatever the name field holds.
@@ -378,7 +379,9 @@ public class FocusMonitorCreateRules extends BaseActivity {
 
             @Override
             public void onFail(String errMsg) {
-
+                // Without the group's sources an update would drop them, so the edit is given up.
+                ToastUtils.showShort(FocusMonitorCreateRules.this, errMsg);
+                finish();
             }
         });
 
