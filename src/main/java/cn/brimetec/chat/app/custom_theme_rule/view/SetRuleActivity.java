@@ -486,13 +486,14 @@ public class SetRuleActivity extends BaseActivity {
             popWindow.setFocusable(true);
             mAdapter = new AddressAdapter(R.layout.item_province_city_county);
             mAdapter.setUseEmpty(false);
-            // Picking a different province resets city and county, both positions and labels.
-            // Picking a different city resets county. The labels go back to the placeholder texts
-            // that postMsg checks. When the previous position is -1, nothing is reset.
+            // Picking a province other than the one shown resets city and county, both positions
+            // and labels. Picking a city other than the one shown resets county. The labels go back
+            // to the placeholder texts that postMsg checks. A saved region shows its names with
+            // positions -1, so the names are compared.
             mAdapter.setOnItemClickListener((adapter, view, position) -> {
                 switch (mClickTag) {
                     case 0: {
-                        if (mProvinceClickPosition != -1 && mProvinceClickPosition != position) {
+                        if (!mTextProvince.getText().toString().equals(mAdressArray.get(position).getName())) {
                             mCityClickPosition = -1;
                             mTextCity.setText("请选择市");
                             mCountyClickPosition = -1;
@@ -503,7 +504,7 @@ public class SetRuleActivity extends BaseActivity {
                     }
                     break;
                     case 1: {
-                        if (mCityClickPosition != -1 && mCityClickPosition != position) {
+                        if (!mTextCity.getText().toString().equals(mAdressArray.get(mProvinceClickPosition).getChildren().get(position).getName())) {
                             mCountyClickPosition = -1;
                             mTextCounty.setText("请选择县");
                         }

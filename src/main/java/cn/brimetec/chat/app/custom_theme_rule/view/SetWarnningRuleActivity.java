@@ -624,9 +624,10 @@ public class SetWarnningRuleActivity extends BaseActivity {
             mAdapter.setOnItemClickListener((adapter, view, position) -> {
                 if (mClickTag == 0) {
 
-                    // Choosing a different province clears the city and county. Their old
-                    // positions would point into another province's children.
-                    if (mProvinceClickPosition != -1) {
+                    // Choosing a province other than the one shown (a saved region shows names
+                    // with positions -1) clears the city and county. Their old positions would
+                    // point into another province's children.
+                    if (!mTextProvince.getText().toString().equals(mAdressArray.get(position).getName())) {
                         if (mProvinceClickPosition != position) {
                             mCityClickPosition = -1;
                             // These placeholder strings must match the ones postMsg compares
@@ -641,8 +642,9 @@ public class SetWarnningRuleActivity extends BaseActivity {
                     mProvinceClickPosition = position;
                     mTextProvince.setText(mAdressArray.get(position).getName());
                 } else if (mClickTag == 1) {
-                    // Choosing a different city clears only the county; the province is kept.
-                    if (mCityClickPosition != -1) {
+                    // Choosing a city other than the one shown clears only the county; the
+                    // province is kept.
+                    if (!mTextCity.getText().toString().equals(mAdressArray.get(mProvinceClickPosition).getChildren().get(position).getName())) {
                         if (mCityClickPosition != position) {
                             mCountyClickPosition = -1;
                             mTextCounty.setText("请选择县");
@@ -738,7 +740,9 @@ public class SetWarnningRuleActivity extends BaseActivity {
             ToastUtils.showShort(this, "请选择预警等级");
             return;
         }
-        if (mRuleData == null) {
+        // A new rule keeps id 0 until saved, so a submit retried after a failed check or a
+        // refused save runs the new-rule checks again.
+        if (mRuleData == null || mRuleData.getId() == 0) {
             mRuleData = new SysEarlyWarningRule.DataBean.RowsBean();
             mRuleData.setId(0);
             mRuleData.setRuleType(mCurrentFilterbean.getId());

@@ -234,9 +234,9 @@ public class SysEarLyWarnningCreateRules extends BaseActivity {
         // A new rule gets fixed defaults; only the level, name, keyword and user ids come from
         // this screen. An edit changes only the name and keyword and keeps every other field as
         // received.
-        if (mRuleData == null) {//新增
-            // mRuleData stays set after this point. After a failed create, another submit takes
-            // the edit branch and resends this object with only the name and keyword refreshed.
+        if (mRuleData == null || mRuleData.getId() == 0) {//新增
+            // A new rule keeps id 0 until it is saved, so a submit after a refused save builds it
+            // again from the screen, with the level picked since.
             mRuleData = new SysEarlyWarningRule.DataBean.RowsBean();
             mRuleData.setRuleType(mCurrentFilterBean.getId());
             mRuleData.setRuleName(mEdRuleName.getText().toString());

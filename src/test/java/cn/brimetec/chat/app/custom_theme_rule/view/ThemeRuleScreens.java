@@ -16,13 +16,16 @@ import androidx.viewpager.widget.ViewPager;
 import cn.brimetec.chat.app.AppTestSupport;
 import cn.brimetec.chat.app.bean.BaseBean;
 import cn.brimetec.chat.app.callback.ShowStatusCallBack;
+import cn.brimetec.chat.app.custom_theme_rule.adapter.CustomThemeListAdapter;
 import cn.brimetec.chat.app.custom_theme_rule.present.CustomThemeRulePresent;
 import cn.brimetec.chat.app.home.bean.HomeItem;
 import cn.brimetec.chat.app.home.thematicmonitor.view.ThematicMonitorActivity;
 import cn.brimetec.chat.app.main.MainActivity;
+import cn.brimetec.chat.app.usercenter.bean.ThemeList;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.Gson;
 import com.mingtai.wp.R;
 
 import java.util.ArrayList;
@@ -150,6 +153,24 @@ public final class ThemeRuleScreens {
   /** The texts the screen's list shows. */
   public static List<String> texts(Activity screen) {
     return AppTestSupport.visibleTexts(layout(screen.findViewById(R.id.recycler)));
+  }
+
+  /** The themes (with their rules) the screen's list holds. */
+  public static List<ThemeList.DataDTO.RowsDTO> themes(Activity screen) {
+    return ((CustomThemeListAdapter) ((RecyclerView) screen.findViewById(R.id.recycler)).getAdapter()).getData();
+  }
+
+  /** The user id the server keeps on the rule listed as ruleName (the bean has no getter for it). */
+  public static int savedUserId(Activity screen, String ruleName) {
+    AppTestSupport.waitFor(() -> texts(screen).contains(ruleName));
+    for (ThemeList.DataDTO.RowsDTO theme : themes(screen)) {
+      for (ThemeList.DataDTO.RowsDTO.SubjectRuleDTO rule : theme.getSubjectRule()) {
+        if (ruleName.equals(rule.getRuleName())) {
+          return new Gson().toJsonTree(rule).getAsJsonObject().get("userId").getAsInt();
+        }
+      }
+    }
+    throw new AssertionError("no rule " + ruleName);
   }
 
   /** The theme card whose name is shown as name. */

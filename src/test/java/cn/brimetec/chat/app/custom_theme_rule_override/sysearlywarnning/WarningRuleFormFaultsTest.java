@@ -1,5 +1,6 @@
 package cn.brimetec.chat.app.custom_theme_rule_override.sysearlywarnning;
 
+import static cn.brimetec.chat.app.AppTestSupport.visibleTexts;
 import static cn.brimetec.chat.app.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,5 +54,13 @@ public class WarningRuleFormFaultsTest {
     waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("关键词格式错误"));
     assertFalse(form.isFinishing());
     assertEquals("(暴雨", keyword.getText().toString());
+
+    // A level picked after the refusal is the one the rule is saved with.
+    form.findViewById(R.id.et_theme_name).performClick();
+    WarningScreens.clickRow(ShadowDialog.getLatestDialog().findViewById(R.id.recycler), R.id.text_name, "一般舆情");
+    keyword.setText("暴雨");
+    commit.performClick();
+    View list = rules.findViewById(R.id.recycler);
+    waitFor(() -> form.isFinishing() && visibleTexts(list).indexOf("测试") == visibleTexts(list).indexOf("一般舆情") + 2);
   }
 }
