@@ -18,12 +18,15 @@ import cn.brimetec.chat.app.home.sysearlywarning.SysEarlyWarningActivity;
 import cn.brimetec.chat.app.home.sysearlywarning.WarningScreens;
 
 import com.mingtai.wp.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -67,5 +70,15 @@ public class WarningRulesTest {
     assertEquals("暂无规则，点击“新建规则”添加吧", visibleTexts(list).get(1));
     // The warning list behind reloads without the deleted rule's and the disabled rule's hits.
     waitFor(() -> WarningScreens.total(WarningScreens.tab(screen, 0)).equals("总信息:4条"));
+  }
+
+  @Test
+  public void aFailedReloadIsToldAndEndsTheRefresh() throws Exception {
+    CustomSysWarningRulesActivity rules = Robolectric.buildActivity(CustomSysWarningRulesActivity.class).setup().get();
+    SmartRefreshLayout refresh = rules.findViewById(R.id.refreshLayout);
+    waitFor(() -> visibleTexts(rules.findViewById(R.id.recycler)).contains("民生关注") && refresh.getState() == RefreshState.None);
+    AppTestSupport.restartServer();  // the server no longer knows this session
+    refresh.autoRefresh();
+    waitFor(() -> "无效的登录令牌".equals(ShadowToast.getTextOfLatestToast()) && refresh.getState() == RefreshState.None);
   }
 }

@@ -22,10 +22,13 @@ import android.view.View;
 import cn.brimetec.chat.app.home.focusedmonitor.view.FocusedMonitorActivity;
 
 import com.mingtai.wp.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,5 +65,15 @@ public class FocusedMonitorCustomRuleListTest {
     custom.findViewById(R.id.relative_1).performClick();
     // The 重点监测 tab has reloaded its groups: 微博 has none left.
     waitFor(() -> find(popup().getContentView(), "网站") != null && find(popup().getContentView(), "微博") == null);
+  }
+
+  @Test
+  public void aFailedRefreshEndsTheSpinner() throws Exception {
+    FocusedMonitorCustomRuleList list = Robolectric.buildActivity(FocusedMonitorCustomRuleList.class).setup().get();
+    SmartRefreshLayout refresh = list.findViewById(R.id.refreshLayout);
+    waitFor(() -> find(root(list), "交通微博") != null && refresh.getState() == RefreshState.None);
+    restartServer();  // the server no longer knows this session
+    refresh.autoRefresh();
+    waitFor(() -> "无效的登录令牌".equals(ShadowToast.getTextOfLatestToast()) && refresh.getState() == RefreshState.None);
   }
 }

@@ -55,6 +55,8 @@ public class CreateEditRuleTest {
     AppTestSupport.waitFor(form::isFinishing);
     assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
     AppTestSupport.waitFor(() -> ThemeRuleScreens.texts(screen).contains("政务服务"));
+    // saved as demo's own rule (user 1001), not under the site id 101
+    assertEquals(1001, ThemeRuleScreens.savedUserId(screen, "政务服务"));
     assertEquals(List.of("营商环境", "管理", "企业服务", "政务服务"),
         AppTestSupport.visibleTexts(ThemeRuleScreens.theme(screen, "营商环境")));
 
