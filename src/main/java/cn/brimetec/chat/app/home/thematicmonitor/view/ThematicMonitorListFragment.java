@@ -724,12 +724,9 @@ public class ThematicMonitorListFragment extends BaseFragment implements Refresh
                             mSysData_search.addAll(list);
                             mNewsAdapter_search.setList(mSysData_search);
                             pageNum_search++;
-                            over(mSearchRefresh);
-                            setLoadMoreEnable(mSearchRefresh, mSysData_search);
-                        } else {
-                            over(mSearchRefresh);
-                            setLoadMoreEnable(mSearchRefresh, mSysData_search);
                         }
+                        over(mSearchRefresh);
+                        setLoadMoreEnable(mSearchRefresh, mSysData_search);
                     }
 
                     @Override
