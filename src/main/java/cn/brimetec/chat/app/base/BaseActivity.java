@@ -238,10 +238,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 10086 marks the return from the install screen. On API 26 and above the APK
-        // is installed only if the install-unknown-apps permission was granted.
-        if (requestCode == 10086) {
-            if (Build.VERSION.SDK_INT >= 26) {
+        // The install-permission request code marks the return from the install screen. On API 26
+        // and above the APK is installed only if the install-unknown-apps permission was granted.
+        if (requestCode == InstallApkUtils.REQUEST_CODE_INSTALL_PERMISSION) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (getPackageManager().canRequestPackageInstalls()) {
                     InstallApkUtils.installApk(BaseActivity.this, VersionHelper.get().getApkFile());
                 }

@@ -13,7 +13,7 @@ public class PackageCodeNameUtils {
     public static int packageCode(Context context) {
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 return (int) info.getLongVersionCode();
             }
             return info.versionCode;

@@ -854,7 +854,7 @@ public class LoginActivity extends BaseActivity implements RequestCallback<BaseB
     }
 
     private void initTimer() {
-        mCountDownTimer = new CountDownTimer(60 * 1000, 1000) {
+        mCountDownTimer = new CountDownTimer(mSendCodeTime * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 mButtonSend.setText((int) millisUntilFinished / 1000 + "s");
@@ -870,7 +870,7 @@ public class LoginActivity extends BaseActivity implements RequestCallback<BaseB
     }
 
     private void initDialogTimer() {
-        mDialogCountDownTimer = new CountDownTimer(60 * 1000, 1000) {
+        mDialogCountDownTimer = new CountDownTimer(mSendCodeTime * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 mDialogButtonSendCode.setText((int) millisUntilFinished / 1000 + "s");
