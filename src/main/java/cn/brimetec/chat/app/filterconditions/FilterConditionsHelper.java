@@ -26,12 +26,9 @@ public class FilterConditionsHelper {
         // Every getter builds new FilterBean objects, so setFiltercheck on one group never changes
         // another.
         ArrayList<FilterBean> mRegionData = new ArrayList<>();
-        FilterBean filterBean = new FilterBean("全部",-1);
-        mRegionData.add(filterBean);
-        FilterBean filterBean1 = new FilterBean("境内",0);
-        mRegionData.add(filterBean1);
-        FilterBean filterBean2 = new FilterBean("境外",1);
-        mRegionData.add(filterBean2);
+        mRegionData.add(new FilterBean("全部",-1));
+        mRegionData.add(new FilterBean("境内",0));
+        mRegionData.add(new FilterBean("境外",1));
         return mRegionData;
     }
 
@@ -54,14 +51,10 @@ public class FilterConditionsHelper {
         // List order is not value order: 正面 is 3, 中性 is 2 and 负面 is 1. Pick entries by value, not
         // by position.
         ArrayList<FilterBean> mEmotionData = new ArrayList<>();
-        FilterBean filterBean = new FilterBean("全部",-1);
-        mEmotionData.add(filterBean);
-        FilterBean filterBean1 = new FilterBean("正面",3);
-        mEmotionData.add(filterBean1);
-        FilterBean filterBean2 = new FilterBean("中性",2);
-        mEmotionData.add(filterBean2);
-        FilterBean filterBean3 = new FilterBean("负面",1);
-        mEmotionData.add(filterBean3);
+        mEmotionData.add(new FilterBean("全部",-1));
+        mEmotionData.add(new FilterBean("正面",3));
+        mEmotionData.add(new FilterBean("中性",2));
+        mEmotionData.add(new FilterBean("负面",1));
         return mEmotionData;
     }
 
@@ -70,10 +63,8 @@ public class FilterConditionsHelper {
     public static ArrayList<FilterBean> getPositionData() {
 
         ArrayList<FilterBean> mPositionData = new ArrayList<>();
-        FilterBean filterBean = new FilterBean("标题",0);
-        mPositionData.add(filterBean);
-        FilterBean filterBean1 = new FilterBean("全文",1);
-        mPositionData.add(filterBean1);
+        mPositionData.add(new FilterBean("标题",0));
+        mPositionData.add(new FilterBean("全文",1));
         return mPositionData;
     }
 
@@ -83,12 +74,9 @@ public class FilterConditionsHelper {
         // The values follow getStartTime. 5 is Calendar.DATE (one day back), 2 is Calendar.MONTH
         // (one month back), and 999 is the one-week case.
         ArrayList<FilterBean> mDateData = new ArrayList<>();
-        FilterBean filterBean = new FilterBean("一天内",5);
-        mDateData.add(filterBean);
-        FilterBean filterBean1 = new FilterBean("一周内",999);
-        mDateData.add(filterBean1);
-        FilterBean filterBean2 = new FilterBean("一月内",2);
-        mDateData.add(filterBean2);
+        mDateData.add(new FilterBean("一天内",5));
+        mDateData.add(new FilterBean("一周内",999));
+        mDateData.add(new FilterBean("一月内",2));
         return mDateData;
     }
 
@@ -98,41 +86,28 @@ public class FilterConditionsHelper {
         ArrayList<FilterBean> mDateData = new ArrayList<>();
         // Each start time is worked out once, when the list is built. A list kept for a long time
         // keeps the old times.
-        FilterBean filterBean = new FilterBean("一天内",getTimeAgo(5,1));
-        mDateData.add(filterBean);
-        FilterBean filterBean_0 = new FilterBean("两天内",getTimeAgo(5,2));
-        mDateData.add(filterBean_0);
-        FilterBean filterBean_ = new FilterBean("三天内",getTimeAgo(5,3));
-        mDateData.add(filterBean_);
-        FilterBean filterBean1 = new FilterBean("一周内",getTimeAgo(5,7));
-        mDateData.add(filterBean1);
-        FilterBean filterBean2 = new FilterBean("一月内",getTimeAgo(5,30));
-        mDateData.add(filterBean2);
+        mDateData.add(new FilterBean("一天内",getTimeAgo(Calendar.DATE, 1)));
+        mDateData.add(new FilterBean("两天内",getTimeAgo(Calendar.DATE, 2)));
+        mDateData.add(new FilterBean("三天内",getTimeAgo(Calendar.DATE, 3)));
+        mDateData.add(new FilterBean("一周内",getTimeAgo(Calendar.DATE, 7)));
+        mDateData.add(new FilterBean("一月内",getTimeAgo(Calendar.DATE, 30)));
         // The custom entry has no start time computed here.
-        FilterBean filterBean3 = new FilterBean("自定义", "");
-        mDateData.add(filterBean3);
+        mDateData.add(new FilterBean("自定义", ""));
         return mDateData;
     }
     //机构/部门 事件通告，时间数据(有返回时间区间)
     public static ArrayList<FilterBean> getJbtsTime() {
         ArrayList<FilterBean> mDateData = new ArrayList<>();
         // 全部 passes null as its start time, so there is no lower bound.
-        FilterBean filterBean_s = new FilterBean("全部",null);
-        mDateData.add(filterBean_s);
-        // 12 is Calendar.MINUTE. Called at 10:00, this gives 09:45 on the same day.
-        FilterBean filterBean = new FilterBean("近15分钟",getTimeAgo(12,15));
-        mDateData.add(filterBean);
-        // 10 is Calendar.HOUR, so this goes back one hour, and the next line goes back six.
-        FilterBean filterBean0 = new FilterBean("近1小时",getTimeAgo(10,1));
-        mDateData.add(filterBean0);
-        FilterBean filterBean_0 = new FilterBean("近6小时",getTimeAgo(10,6));
-        mDateData.add(filterBean_0);
-        FilterBean filterBean_ = new FilterBean("近1天",getTimeAgo(5,1));
-        mDateData.add(filterBean_);
-        FilterBean filterBean1 = new FilterBean("近3天",getTimeAgo(5,3));
-        mDateData.add(filterBean1);
-        FilterBean filterBean2 = new FilterBean("近7天",getTimeAgo(5,7));
-        mDateData.add(filterBean2);
+        mDateData.add(new FilterBean("全部",null));
+        // Called at 10:00, this gives 09:45 on the same day.
+        mDateData.add(new FilterBean("近15分钟",getTimeAgo(Calendar.MINUTE, 15)));
+        // This goes back one hour, and the next line goes back six.
+        mDateData.add(new FilterBean("近1小时",getTimeAgo(Calendar.HOUR, 1)));
+        mDateData.add(new FilterBean("近6小时",getTimeAgo(Calendar.HOUR, 6)));
+        mDateData.add(new FilterBean("近1天",getTimeAgo(Calendar.DATE, 1)));
+        mDateData.add(new FilterBean("近3天",getTimeAgo(Calendar.DATE, 3)));
+        mDateData.add(new FilterBean("近7天",getTimeAgo(Calendar.DATE, 7)));
         return mDateData;
     }
 
@@ -141,36 +116,27 @@ public class FilterConditionsHelper {
 
         // The values 0, 4, 1 and 3 do not match list positions, and value 2 is not used.
         ArrayList<FilterBean> mContentOrderData = new ArrayList<>();
-        FilterBean filterBean = new FilterBean("时间倒序",0);
-        mContentOrderData.add(filterBean);
-        FilterBean filterBean1 = new FilterBean("时间正序",4);
-        mContentOrderData.add(filterBean1);
-        FilterBean filterBean2 = new FilterBean("相关度排序",1);
-        mContentOrderData.add(filterBean2);
-        FilterBean filterBean3 = new FilterBean("相似文章",3);
-        mContentOrderData.add(filterBean3);
+        mContentOrderData.add(new FilterBean("时间倒序",0));
+        mContentOrderData.add(new FilterBean("时间正序",4));
+        mContentOrderData.add(new FilterBean("相关度排序",1));
+        mContentOrderData.add(new FilterBean("相似文章",3));
         return mContentOrderData;
     }
 
     // 语种数据
     public static ArrayList<FilterBean> getLanguageData() {
         ArrayList<FilterBean> mLanguageData = new ArrayList<>();
-        FilterBean filterBean = new FilterBean("全部",-1);
-        mLanguageData.add(filterBean);
-        FilterBean filterBean1 = new FilterBean("中文",1);
-        mLanguageData.add(filterBean1);
-        FilterBean filterBean2 = new FilterBean("英文",2);
-        mLanguageData.add(filterBean2);
+        mLanguageData.add(new FilterBean("全部",-1));
+        mLanguageData.add(new FilterBean("中文",1));
+        mLanguageData.add(new FilterBean("英文",2));
         return mLanguageData;
     }
 
     // 消重数据
     public static ArrayList<FilterBean> getEliminationDuplication() {
         ArrayList<FilterBean> mEliminationDuplication = new ArrayList<>();
-        FilterBean filterBean = new FilterBean("全部显示",0);
-        mEliminationDuplication.add(filterBean);
-        FilterBean filterBean1 = new FilterBean("消重显示",1);
-        mEliminationDuplication.add(filterBean1);
+        mEliminationDuplication.add(new FilterBean("全部显示",0));
+        mEliminationDuplication.add(new FilterBean("消重显示",1));
 
         return mEliminationDuplication;
     }
@@ -178,14 +144,10 @@ public class FilterConditionsHelper {
     // 机构/部门事件通告，状态
     public static ArrayList<FilterBean> getStatus() {
         ArrayList<FilterBean> status = new ArrayList<>();
-        FilterBean filterBean = new FilterBean("全部",0);
-        status.add(filterBean);
-        FilterBean filterBean1 = new FilterBean("待审核",1);
-        status.add(filterBean1);
-        FilterBean filterBean2 = new FilterBean("审核通过",2);
-        status.add(filterBean2);
-        FilterBean filterBean3 = new FilterBean("审核拒绝",3);
-        status.add(filterBean3);
+        status.add(new FilterBean("全部",0));
+        status.add(new FilterBean("待审核",1));
+        status.add(new FilterBean("审核通过",2));
+        status.add(new FilterBean("审核拒绝",3));
         return status;
     }
 
@@ -236,7 +198,7 @@ public class FilterConditionsHelper {
 
 
     //新版专题监测
-    public static ArrayList<FilterArray> getThematicMonitorFilterData_1(List<MsgSource.DataBean> msgData) {
+    public static ArrayList<FilterArray> getThematicMonitorSelectData(List<MsgSource.DataBean> msgData) {
         // msgData must be non-empty, because getMsgSourceTypeData returns null for null or empty
         // input and size() is then called on the result.
         ArrayList<FilterArray> mThematicMonitorFilterData = new ArrayList<>();
@@ -300,8 +262,8 @@ public class FilterConditionsHelper {
 
 
 
-    //系统预警过滤集合_1
-    public static ArrayList<FilterArray> getSys_1() {
+    //新版系统预警过滤集合
+    public static ArrayList<FilterArray> getSysEarlyWarningSelectData() {
         ArrayList<FilterArray> mSysEarlyWarningFilterData = new ArrayList<>();
         ArrayList<FilterBean> regionData = getRegionData();
         regionData.get(0).setFiltercheck(1);
@@ -430,7 +392,7 @@ public class FilterConditionsHelper {
     }
 
     //新版重点监测
-    public static ArrayList<FilterArray> getFocusedMonitorData_1(List<FocuseMonitorFilter.DataBean> focusedMonitorFilter) {
+    public static ArrayList<FilterArray> getFocusedMonitorSelectData(List<FocuseMonitorFilter.DataBean> focusedMonitorFilter) {
         ArrayList<FilterArray> filterFocusedMonitorData = new ArrayList<>();
         // get(0) needs a non-empty filter list whose first group has at least one rule. Otherwise
         // the helper returns null or an empty list.
@@ -548,12 +510,10 @@ public class FilterConditionsHelper {
         }else {
             c.add(Calendar.DAY_OF_MONTH, -7);
         }
-        Date date1 = c.getTime();
         // SimpleDateFormat is not thread-safe, so a new instance is created on every call instead
         // of being shared. It uses the default time zone.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String time1 = format.format(date1);
-        return time1;
+        return format.format(c.getTime());
 
     }
 
@@ -561,11 +521,10 @@ public class FilterConditionsHelper {
         Calendar c = Calendar.getInstance();
         Date date = new Date();
         c.setTime(date);
-        // calendar must be a Calendar field constant. For example, (5, 30) goes back thirty days
-        // and (12, 15) goes back fifteen minutes.
+        // calendar must be a Calendar field constant. For example, (Calendar.DATE, 30) goes back
+        // thirty days and (Calendar.MINUTE, 15) goes back fifteen minutes.
         c.add(calendar, -time);
-        Date date1 = c.getTime();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        return format.format(date1);
+        return format.format(c.getTime());
     }
 }

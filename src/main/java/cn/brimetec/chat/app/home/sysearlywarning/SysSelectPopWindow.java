@@ -114,7 +114,7 @@ public class SysSelectPopWindow extends BasePopWindow {
         // The last entry of this list is the custom-time entry. Tapping it opens the time screen
         // instead of reporting a choice.
         mThirdData.addAll(FilterConditionsHelper.getThemematicDate());
-        mFilterData = FilterConditionsHelper.getSys_1();
+        mFilterData = FilterConditionsHelper.getSysEarlyWarningSelectData();
 
     }
 

@@ -360,7 +360,7 @@ public class FocusedMonitorPopWindow extends  BasePopWindow {
             public void onSuccess(FocuseMonitorFilter data) {
                 List<FocuseMonitorFilter.DataBean> data1 = data.getData();
                 if(data1 ==null||data1.size()==0)return;
-                mFilterData = FilterConditionsHelper.getFocusedMonitorData_1(data1);
+                mFilterData = FilterConditionsHelper.getFocusedMonitorSelectData(data1);
                 // A new adapter on every load, so its row 0/1 clearing works on the shown list.
                 mFilterAdapter = new ThematicMonitorFilterAdapter(R.layout.item_thematicmonitor_filter,2,mFilterData);
                 mFilterAdapter.setNewInstance(mFilterData);

@@ -310,7 +310,7 @@ public class ThematicMonitorSelectPopWindow extends BasePopWindow {
             if(mFilterAdapter == null){
                 mFilterAdapter = new ThematicMonitorFilterAdapter(R.layout.item_thematicmonitor_filter,1);
             }
-            mFilterData = FilterConditionsHelper.getThematicMonitorFilterData_1(cache.getData());
+            mFilterData = FilterConditionsHelper.getThematicMonitorSelectData(cache.getData());
             mFilterAdapter.setNewInstance(mFilterData);
             if(mListener != null) mListener.loadNetNoData(false);
             return;
@@ -336,7 +336,7 @@ public class ThematicMonitorSelectPopWindow extends BasePopWindow {
                 if(mFilterAdapter == null){
                     mFilterAdapter = new ThematicMonitorFilterAdapter(R.layout.item_thematicmonitor_filter,1);
                 }
-                mFilterData = FilterConditionsHelper.getThematicMonitorFilterData_1(data);
+                mFilterData = FilterConditionsHelper.getThematicMonitorSelectData(data);
                 mFilterAdapter.setNewInstance(mFilterData);
                 if(mListener != null) mListener.loadNetNoData(false);
             }
