@@ -157,8 +157,8 @@ public class HttpService {
     return observerCallback;
   }
 
-  public ObserverCallback<LoginBean> yqLogin(String uid, String GUID,boolean isDZ,String CORPSERIAL,ObserverCallback<LoginBean> observerCallback) {
-    apiService.yqLogin(uid, GUID,isDZ,CORPSERIAL)
+  public ObserverCallback<LoginBean> yqLogin(String userCode, String password,boolean isMobile,String deviceToken,ObserverCallback<LoginBean> observerCallback) {
+    apiService.yqLogin(userCode, password,isMobile,deviceToken)
       .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
       .subscribe(observerCallback);
     return observerCallback;
@@ -249,15 +249,15 @@ public class HttpService {
     return observerCallback;
   }
 
-  public ObserverCallback<BaseBean> saveConfig(int userId, String key,ObserverCallback<BaseBean> observerCallback) {
-    apiService.saveConfig(userId, key)
+  public ObserverCallback<BaseBean> saveConfig(int userId, String otherConfig,ObserverCallback<BaseBean> observerCallback) {
+    apiService.saveConfig(userId, otherConfig)
         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(observerCallback);
     return observerCallback;
   }
 
-  public ObserverCallback<VersionBean> checkVersion(int versionCode,ObserverCallback<VersionBean> observerCallback) {
-    apiService.checkVersion(versionCode)
+  public ObserverCallback<VersionBean> checkVersion(int siteId,ObserverCallback<VersionBean> observerCallback) {
+    apiService.checkVersion(siteId)
         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(observerCallback);
     return observerCallback;
@@ -270,8 +270,8 @@ public class HttpService {
     return observerCallback;
   }
 
-  public ObserverCallback<ConfigBean> getConfig(int userId, String keyword,ObserverCallback<ConfigBean> observerCallback) {
-    apiService.getConfig(userId, keyword)
+  public ObserverCallback<ConfigBean> getConfig(int tenantId, String code,ObserverCallback<ConfigBean> observerCallback) {
+    apiService.getConfig(tenantId, code)
         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(observerCallback);
     return observerCallback;
@@ -341,11 +341,11 @@ public class HttpService {
   /**
    * 获取百度热点
    */
-  public ObserverCallback<Articles> getBaiduHot(int message_type,ObserverCallback<Articles> observerCallback) {
+  public ObserverCallback<Articles> getBaiduHot(int pageSize,ObserverCallback<Articles> observerCallback) {
     String any = AppData.get().getCurrentPhone();
     LoginBean userData = AppData.get().getUserData(any);
     String token = userData.getData().getToken();
-    apiService.getBaiduHot(message_type, token)
+    apiService.getBaiduHot(pageSize, token)
         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(observerCallback);
     return observerCallback;
@@ -354,21 +354,21 @@ public class HttpService {
   /**
    * 微博热点
    */
-  public ObserverCallback<WeiBoHot> getWeiboHot(int message_type,ObserverCallback<WeiBoHot> observerCallback) {
+  public ObserverCallback<WeiBoHot> getWeiboHot(int pageSize,ObserverCallback<WeiBoHot> observerCallback) {
     String any = AppData.get().getCurrentPhone();
     LoginBean userData = AppData.get().getUserData(any);
     String token = userData.getData().getToken();
-    apiService.getWeiboHot(message_type, token, "http://api.example/")
+    apiService.getWeiboHot(pageSize, token, "http://api.example/")
         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(observerCallback);
     return observerCallback;
   }
 
-  public ObserverCallback<ProgrammeData> getProgramme(String uuid,ObserverCallback<ProgrammeData> observerCallback) {
+  public ObserverCallback<ProgrammeData> getProgramme(String tenantId,ObserverCallback<ProgrammeData> observerCallback) {
     String any = AppData.get().getCurrentPhone();
     LoginBean userData = AppData.get().getUserData(any);
     String token = userData.getData().getToken();
-    apiService.getProgramme(token, uuid)
+    apiService.getProgramme(token, tenantId)
         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(observerCallback);
     return observerCallback;
@@ -386,11 +386,11 @@ public class HttpService {
     return observerCallback;
   }
 
-  public ObserverCallback<FocuseMonitorFilter> getFocuseMonitorFilterList(String uuid,ObserverCallback<FocuseMonitorFilter> observerCallback) {
+  public ObserverCallback<FocuseMonitorFilter> getFocuseMonitorFilterList(String tenantId,ObserverCallback<FocuseMonitorFilter> observerCallback) {
     String any = AppData.get().getCurrentPhone();
     LoginBean userData = AppData.get().getUserData(any);
     String token = userData.getData().getToken();
-    apiService.getFocuseMonitorFilterList(token, uuid)
+    apiService.getFocuseMonitorFilterList(token, tenantId)
         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(observerCallback);
     return observerCallback;
@@ -418,11 +418,11 @@ public class HttpService {
     return observerCallback;
   }
 
-  public ObserverCallback<FocuseMonitorSourcesGroup> getFocuseMonitorSourcesGroupList(int page, int pageSize,ObserverCallback<FocuseMonitorSourcesGroup> observerCallback) {
+  public ObserverCallback<FocuseMonitorSourcesGroup> getFocuseMonitorSourcesGroupList(int tenantId, int deptId,ObserverCallback<FocuseMonitorSourcesGroup> observerCallback) {
     String any = AppData.get().getCurrentPhone();
     LoginBean userData = AppData.get().getUserData(any);
     String token = userData.getData().getToken();
-    apiService.getFocuseMonitorSourcesGroupList(token, page, pageSize)
+    apiService.getFocuseMonitorSourcesGroupList(token, tenantId, deptId)
         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(observerCallback);
     return observerCallback;
@@ -452,11 +452,11 @@ public class HttpService {
     return observerCallback;
   }
 
-  public ObserverCallback<BaseBean> setSysEarlyWarningCautionStatus(int w_uuid, int w_status, int 	classification,ObserverCallback<BaseBean> observerCallback) {
+  public ObserverCallback<BaseBean> setSysEarlyWarningCautionStatus(int userId, int cautionId, int status,ObserverCallback<BaseBean> observerCallback) {
     String any = AppData.get().getCurrentPhone();
     LoginBean userData = AppData.get().getUserData(any);
     String token = userData.getData().getToken();
-    apiService.setSysEarlyWarningCautionStatus(token, w_uuid, w_status, classification)
+    apiService.setSysEarlyWarningCautionStatus(token, userId, cautionId, status)
         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(observerCallback);
     return observerCallback;
@@ -490,14 +490,14 @@ public class HttpService {
       .subscribe(observerCallback);
     return observerCallback;
   }
-  public ObserverCallback<ForgetPwdBean> accountExitstence(String abnormal_stop_attribute,ObserverCallback<ForgetPwdBean> observerCallback) {
-    apiService.accountExitstence(abnormal_stop_attribute)
+  public ObserverCallback<ForgetPwdBean> accountExitstence(String userCode,ObserverCallback<ForgetPwdBean> observerCallback) {
+    apiService.accountExitstence(userCode)
       .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
       .subscribe(observerCallback);
     return observerCallback;
   }
-  public ObserverCallback<BaseBean> resetPwdBySms(String phone, String code,String password, String passwords,ObserverCallback<BaseBean> observerCallback) {
-    apiService.resetPwdBySms(phone,code,password,passwords)
+  public ObserverCallback<BaseBean> resetPwdBySms(String userCode, String phone,String smsCode, String newPassword,ObserverCallback<BaseBean> observerCallback) {
+    apiService.resetPwdBySms(userCode,phone,smsCode,newPassword)
       .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
       .subscribe(observerCallback);
     return observerCallback;
@@ -511,8 +511,8 @@ public class HttpService {
       .subscribe(observerCallback);
     return observerCallback;
   }
-  public ObserverCallback<BaseBean> bindPhone(String phone, String code,String openid, ObserverCallback<BaseBean> observerCallback) {
-    apiService.bindPhone(phone,code,openid)
+  public ObserverCallback<BaseBean> bindPhone(String userCode, String phone,String smsCode, ObserverCallback<BaseBean> observerCallback) {
+    apiService.bindPhone(userCode,phone,smsCode)
       .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
       .subscribe(observerCallback);
     return observerCallback;
@@ -523,8 +523,8 @@ public class HttpService {
       .subscribe(observerCallback);
     return observerCallback;
   }
-  public ObserverCallback<VerifyPhoneGetCode> verifyPhoneGetUserCode(String code, ObserverCallback<VerifyPhoneGetCode> observerCallback) {
-    apiService.verifyPhoneGetUserCode(code)
+  public ObserverCallback<VerifyPhoneGetCode> verifyPhoneGetUserCode(String phone, ObserverCallback<VerifyPhoneGetCode> observerCallback) {
+    apiService.verifyPhoneGetUserCode(phone)
       .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
       .subscribe(observerCallback);
     return observerCallback;
@@ -547,11 +547,11 @@ public class HttpService {
       .subscribe(observerCallback);
     return observerCallback;
   }
-  public ObserverCallback<BaseBean> cancelCollect(int classification,ObserverCallback<BaseBean> observerCallback) {
+  public ObserverCallback<BaseBean> cancelCollect(int id,ObserverCallback<BaseBean> observerCallback) {
     String any = AppData.get().getCurrentPhone();
     LoginBean userData = AppData.get().getUserData(any);
     String token = userData.getData().getToken();
-    apiService.cancelCollect(token,classification)
+    apiService.cancelCollect(token,id)
       .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
       .subscribe(observerCallback);
     return observerCallback;
@@ -585,13 +585,13 @@ public class HttpService {
   /**
    * 获取专报库列表
    */
-  public ObserverCallback<ReportListBean> getReportLibList(int page,int pageSize,int classification,String report_type,
-                                             String leader_name,String sender,String keywords,ObserverCallback<ReportListBean> observerCallback) {
+  public ObserverCallback<ReportListBean> getReportLibList(int page,int pageSize,int tenantId,String reportType,
+                                             String startTime,String endTime,String name,ObserverCallback<ReportListBean> observerCallback) {
     String any = AppData.get().getCurrentPhone();
     LoginBean userData = AppData.get().getUserData(any);
     LoginBean.DataBean dataBeans = userData.getData();
     String token = dataBeans.getToken();
-    apiService.getReportLibList(token,page,pageSize,classification,report_type,leader_name,sender,keywords)
+    apiService.getReportLibList(token,page,pageSize,tenantId,reportType,startTime,endTime,name)
         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(observerCallback);
     return observerCallback;
@@ -601,12 +601,12 @@ public class HttpService {
   /**
    * 获取早晚报列表
    */
-  public ObserverCallback<MorningEveningNewsBean> getMoningEveningNewsList(int page,int pageSize,int teacher,String checkTime,ObserverCallback<MorningEveningNewsBean> observerCallback) {
+  public ObserverCallback<MorningEveningNewsBean> getMoningEveningNewsList(int page,int pageSize,int tenantId,String title,ObserverCallback<MorningEveningNewsBean> observerCallback) {
     String any = AppData.get().getCurrentPhone();
     LoginBean userData = AppData.get().getUserData(any);
     LoginBean.DataBean dataBeans = userData.getData();
     String token = dataBeans.getToken();
-    apiService.getMoningEveningNewsList(token,page,pageSize,teacher,checkTime)
+    apiService.getMoningEveningNewsList(token,page,pageSize,tenantId,title)
         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(observerCallback);
     return observerCallback;
@@ -616,12 +616,12 @@ public class HttpService {
   /**
    * 舆情推送token上传
    */
-  public ObserverCallback<BaseBean> postYQToken(int user_id, String brand,ObserverCallback<BaseBean> observerCallback) {
+  public ObserverCallback<BaseBean> postYQToken(int userId, String deviceToken,ObserverCallback<BaseBean> observerCallback) {
     String any = AppData.get().getCurrentPhone();
     LoginBean userData = AppData.get().getUserData(any);
     LoginBean.DataBean dataBeans = userData.getData();
     String token = dataBeans.getToken();
-    apiService.postYQToken(token,user_id,brand)
+    apiService.postYQToken(token,userId,deviceToken)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(observerCallback);
@@ -664,20 +664,20 @@ public class HttpService {
       .subscribe(observerCallback);
     return observerCallback;
   }
-  public ObserverCallback<BaseBean> getThemeOrder(int id,int order, ObserverCallback<BaseBean> observerCallback) {
+  public ObserverCallback<BaseBean> getThemeOrder(int firstId,int secondId, ObserverCallback<BaseBean> observerCallback) {
     String any = AppData.get().getCurrentPhone();
     LoginBean userData = AppData.get().getUserData(any);
     String token = userData.getData().getToken();
-    apiService.getThemeOrder(token,id,order)
+    apiService.getThemeOrder(token,firstId,secondId)
       .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
       .subscribe(observerCallback);
     return observerCallback;
   }
-  public ObserverCallback<BaseBean> getThemeRuleOrder(int id,int order, ObserverCallback<BaseBean> observerCallback) {
+  public ObserverCallback<BaseBean> getThemeRuleOrder(int firstId,int secondId, ObserverCallback<BaseBean> observerCallback) {
     String any = AppData.get().getCurrentPhone();
     LoginBean userData = AppData.get().getUserData(any);
     String token = userData.getData().getToken();
-    apiService.getThemeRuleOrder(token,id,order)
+    apiService.getThemeRuleOrder(token,firstId,secondId)
       .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
       .subscribe(observerCallback);
     return observerCallback;
@@ -709,11 +709,11 @@ public class HttpService {
       .subscribe(observerCallback);
     return observerCallback;
   }
-  public ObserverCallback<BaseBean> deleteWarnningThemeRule(int w_uuid, ObserverCallback<BaseBean> observerCallback) {
+  public ObserverCallback<BaseBean> deleteWarnningThemeRule(int ruleId, ObserverCallback<BaseBean> observerCallback) {
     String any = AppData.get().getCurrentPhone();
     LoginBean userData = AppData.get().getUserData(any);
     String token = userData.getData().getToken();
-    apiService.deleteWarnningRule(token,w_uuid)
+    apiService.deleteWarnningRule(token,ruleId)
       .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
       .subscribe(observerCallback);
     return observerCallback;
@@ -796,8 +796,8 @@ public class HttpService {
       .subscribe(observerCallback);
     return observerCallback;
   }
-  public ObserverCallback<TopicList> getTopicList(int monitor_type_id, int status, int is_normal, int source_type_id, ObserverCallback<TopicList> observerCallback) {
-    apiService.getTopicList(getToken(),monitor_type_id,status,is_normal,source_type_id,20)
+  public ObserverCallback<TopicList> getTopicList(int tenantId, int deptId, int userId, int pageNumber, ObserverCallback<TopicList> observerCallback) {
+    apiService.getTopicList(getToken(),tenantId,deptId,userId,pageNumber,20)
       .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
       .subscribe(observerCallback);
     return observerCallback;
@@ -810,8 +810,8 @@ public class HttpService {
     return observerCallback;
   }
 
-  public ObserverCallback<BaseBean> deleteTopic(int group_id, int type,int monitor_type_id, int status,ObserverCallback<BaseBean> observerCallback) {
-    apiService.deleteTopic(getToken(),group_id,type,monitor_type_id,status)
+  public ObserverCallback<BaseBean> deleteTopic(int tenantId, int deptId,int userId, int id,ObserverCallback<BaseBean> observerCallback) {
+    apiService.deleteTopic(getToken(),tenantId,deptId,userId,id)
       .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
       .subscribe(observerCallback);
     return observerCallback;
@@ -826,7 +826,7 @@ public class HttpService {
       Object value;
       Map<String, Object> valueMap = new HashMap<String, Object>();
       while (keyIter.hasNext()) {
-        key = (String) keyIter.next();
+        key = keyIter.next();
         value = jsonObj.get(key);
         valueMap.put(key, value);
       }
