@@ -68,10 +68,6 @@ public class AppEvent {
         }
     }
 
-    /**
-     * Its only setter is named setNotes, and that setter writes the nickname that getNickName
-     * returns.
-     */
     public static class UpdateNickName {
         private String mNickName;
 
@@ -79,8 +75,8 @@ public class AppEvent {
             return mNickName;
         }
 
-        public void setNotes(String notes) {
-            mNickName = notes;
+        public void setNickName(String nickName) {
+            mNickName = nickName;
         }
     }
 

@@ -102,7 +102,7 @@ public class NickNameSettingActivity extends BaseActivity {
                     userData.getData().getUser().setNickName(mEditNickName.getText().toString().trim());
                     AppData.get().refreshUserCache();
                     AppEvent.UpdateNickName mUpdateNickName= new AppEvent.UpdateNickName();
-                    mUpdateNickName.setNotes(mEditNickName.getText().toString().trim());
+                    mUpdateNickName.setNickName(mEditNickName.getText().toString().trim());
                     // Subscribers to UpdateNickName get the trimmed name, then the activity
                     // closes.
                     EventBus.getDefault().post(mUpdateNickName);
