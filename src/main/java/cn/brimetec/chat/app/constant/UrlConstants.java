@@ -38,14 +38,14 @@ public class UrlConstants {
     /**
      * H5 page "发布任务" (publish a task).
      */
-    public static String getHOME_1() {
+    public static String getTaskPageUrl() {
         return getBaseUrl() + "mobile-h5/task.html";
     }
 
     /**
      * H5 page "舆情举报" (report public opinion).
      */
-    public static String getHOME_2() {
+    public static String getReportPageUrl() {
         return getBaseUrl() + "mobile-h5/report.html";
     }
 

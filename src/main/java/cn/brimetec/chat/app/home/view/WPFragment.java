@@ -68,12 +68,12 @@ public class WPFragment extends BaseFragment {
         mButtonPublishTask.setOnClickListener(v->{
                 // The buttons and the grid items all pass their link through UrlHelper.setHomeUrl
                 // before opening it in the web page.
-                String homeUrl = UrlHelper.setHomeUrl(UrlConstants.getHOME_1());
+                String homeUrl = UrlHelper.setHomeUrl(UrlConstants.getTaskPageUrl());
                 ActivityUtils.routeWebActivity(mActivity,homeUrl);
 
         });
         mButtonYqjb.setOnClickListener(v->{
-                String homeUrl = UrlHelper.setHomeUrl(UrlConstants.getHOME_2());
+                String homeUrl = UrlHelper.setHomeUrl(UrlConstants.getReportPageUrl());
                 ActivityUtils.routeWebActivity(mActivity, homeUrl);
 
         });
