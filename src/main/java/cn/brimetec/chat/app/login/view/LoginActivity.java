@@ -411,13 +411,13 @@ public class LoginActivity extends BaseActivity implements RequestCallback<BaseB
                 //判断是否匹配空格
                 if (s.toString().contains(" ")) {
                     //包含空格
-                    String[] str = s.toString().split(" ");
-                    String str2 = "";
-                    for (int j = 0; j < str.length; j++) {
-                        str2 += str[j];
+                    String[] parts = s.toString().split(" ");
+                    String noSpaces = "";
+                    for (int j = 0; j < parts.length; j++) {
+                        noSpaces += parts[j];
                     }
-                    mEditPwd.setText(str2);
-                    mEditPwd.setSelection(str2.length());
+                    mEditPwd.setText(noSpaces);
+                    mEditPwd.setSelection(noSpaces.length());
 
                 }
             }
@@ -659,8 +659,7 @@ public class LoginActivity extends BaseActivity implements RequestCallback<BaseB
     // 指纹
     private void checkBiometric() {
 
-        Context context = this;
-        int result = BiometricManager.from(context).canAuthenticate();
+        int result = BiometricManager.from(this).canAuthenticate();
         switch (result) {
             case BiometricManager.BIOMETRIC_ERROR_HW_UNAVAILABLE:
                 Loger.e("123", "生物识别功能当前不可用。");
@@ -832,10 +831,10 @@ public class LoginActivity extends BaseActivity implements RequestCallback<BaseB
         selectInstitution(phoneNum, pwd);
     }
 
-    private void setCommonPhone(int deviceType, String phoneId, boolean toHome) {
-        LoginPresent.getInstance().saveConfig(deviceType, phoneId, new RequestCallback<BaseBean>() {
+    private void setCommonPhone(int userId, String otherConfig, boolean toHome) {
+        LoginPresent.getInstance().saveConfig(userId, otherConfig, new RequestCallback<BaseBean>() {
             @Override
-            public void onSuccess(BaseBean loginBean) {
+            public void onSuccess(BaseBean bean) {
                 //设置成功
                 Loger.e("123", "设置常用设备成功-----------" + AppData.get().getCachePhoneName());
                 if (toHome) {
@@ -1004,7 +1003,7 @@ public class LoginActivity extends BaseActivity implements RequestCallback<BaseB
 
     //查询机构列表
     private void selectInstitution(String code, String pwd) {
-        if (TextUtils.isEmpty(code) && TextUtils.isEmpty("")) {
+        if (TextUtils.isEmpty(code)) {
             String lastTimeLoginCode = AppData.get().getLastTimeLoginParentCode();
             //组装 数据
             LoginBean loginBean = AppData.get().getUserData(lastTimeLoginCode);
@@ -1035,8 +1034,8 @@ public class LoginActivity extends BaseActivity implements RequestCallback<BaseB
             }
 
             @Override
-            public void onSuccess(LoginInstitutionBean loginBean) {
-                institutionData = loginBean.getData();
+            public void onSuccess(LoginInstitutionBean bean) {
+                institutionData = bean.getData();
                 if (institutionData == null || institutionData.size() == 0) {
                     ToastUtils.showShort(LoginActivity.this, "未查询到机构！！");
                     return;
@@ -1072,7 +1071,7 @@ public class LoginActivity extends BaseActivity implements RequestCallback<BaseB
                     .init(this, R.style.DialogTheme)
                     .setCancelable(false)
                     .setLayout(R.layout.layout_institution_list_dialog,
-                            (int) (0.5 * ((double) DisplayUtil.getScreenHeight(this))))
+                            (int) (0.5 * DisplayUtil.getScreenHeight(this)))
                     .setGravity(Gravity.BOTTOM)
                     .setView((view) -> {
                         setInstitutionDialogView(view);
