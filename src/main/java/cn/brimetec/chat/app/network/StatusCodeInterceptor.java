@@ -36,16 +36,16 @@ public class StatusCodeInterceptor implements Interceptor {
         if (httpUrl.url().toString().contains("cmt/app/login")) {
             // 从登录响应的 Set-Cookie 中解析出键值对
             HashMap<String, String> cookies = new HashMap<>();
-            List<String> headers2 = response.headers().values("Set-Cookie");
-            for (int i = 0; i < headers2.size(); i++) {
-                String str = headers2.get(i);
-                if (!TextUtils.isEmpty(str) && str.contains(";")) {
-                    String[] splits = str.split(";");
+            List<String> setCookies = response.headers().values("Set-Cookie");
+            for (int i = 0; i < setCookies.size(); i++) {
+                String setCookie = setCookies.get(i);
+                if (!TextUtils.isEmpty(setCookie) && setCookie.contains(";")) {
+                    String[] splits = setCookie.split(";");
                     for (String split : splits) {
                         if (split.contains("=")) {
-                            String[] strs = split.split("=", 2);
-                            if (strs.length == 2) {
-                                cookies.put(strs[0].trim(), strs[1]);
+                            String[] pair = split.split("=", 2);
+                            if (pair.length == 2) {
+                                cookies.put(pair[0].trim(), pair[1]);
                             }
                         }
                     }
