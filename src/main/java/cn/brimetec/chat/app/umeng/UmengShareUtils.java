@@ -21,7 +21,7 @@ import com.umeng.socialize.utils.ShareBoardlistener;
 public class UmengShareUtils {
     private volatile static UmengShareUtils instance;
 
-    private Activity mContent;
+    private Activity mActivity;
     private UMWeb umWeb;
     private UMShareListener shareListener;
     private ShareBoardlistener shareBoardlistener;
@@ -76,16 +76,16 @@ public class UmengShareUtils {
      *
      * @param activity  activity
      * @param shareWeb  分享的网页信息
-     * @param listener1 分享面板的点击回调
+     * @param boardListener 分享面板的点击回调
      */
-    public void shareTo(Activity activity, ShareInfoBean shareWeb, ShareBoardlistener listener1) {
-        shareTo(activity, shareWeb, null, listener1);
+    public void shareTo(Activity activity, ShareInfoBean shareWeb, ShareBoardlistener boardListener) {
+        shareTo(activity, shareWeb, null, boardListener);
     }
 
 
-    public void shareTo(Activity activity, final ShareInfoBean shareWeb, UMShareListener listener, ShareBoardlistener listener1) {
+    public void shareTo(Activity activity, final ShareInfoBean shareWeb, UMShareListener listener, ShareBoardlistener boardListener) {
         if (shareWeb == null) return;
-        this.mContent = activity;
+        this.mActivity = activity;
         final ShareAction mShareAction;
         umWeb = new UMWeb(shareWeb.url);
         if (TextUtils.isEmpty(shareWeb.articleTitle)) {
@@ -95,7 +95,7 @@ public class UmengShareUtils {
         }
 
         if (TextUtils.isEmpty(shareWeb.articleDesc)) {
-            umWeb.setDescription(mContent.getString(com.mingtai.wp.R.string.share_from));//描述
+            umWeb.setDescription(mActivity.getString(com.mingtai.wp.R.string.share_from));//描述
         } else {
             umWeb.setDescription(shareWeb.articleDesc);//描述
         }
@@ -137,17 +137,17 @@ public class UmengShareUtils {
             };
 
         }
-        if (listener1 == null) {
-            listener1 = new ShareBoardlistener() {
+        if (boardListener == null) {
+            boardListener = new ShareBoardlistener() {
                 @Override
                 public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
                     if (snsPlatform.mKeyword.equals("logo_share_link_line")) {
-                        ClipboardManager clipboardManager2 = (ClipboardManager) mContent.getSystemService(Context.CLIPBOARD_SERVICE);
-                        clipboardManager2.setText(shareWeb.url);//要复制的链接传入setText方法的参数
-                        if (clipboardManager2.getText() != null) {
-                            ToastUtils.showShort(mContent, "复制链接成功");
+                        ClipboardManager clipboardManager = (ClipboardManager) mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
+                        clipboardManager.setText(shareWeb.url);//要复制的链接传入setText方法的参数
+                        if (clipboardManager.getText() != null) {
+                            ToastUtils.showShort(mActivity, "复制链接成功");
                         } else {
-                            ToastUtils.showShort(mContent, "复制链接失败");
+                            ToastUtils.showShort(mActivity, "复制链接失败");
                         }
                     } else {
                         mShareAction.setPlatform(share_media)
@@ -162,7 +162,7 @@ public class UmengShareUtils {
             Loger.e("123", "0----------------------pingtai ------null");
             mShareAction.setDisplayList(SHARE_MEDIA.SINA, SHARE_MEDIA.QQ, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.SMS, SHARE_MEDIA.QZONE, SHARE_MEDIA.WEIXIN_CIRCLE)
                     .addButton("复制链接", "logo_share_link_line", "logo_share_copylink", "logo_share_copylink")
-                    .setShareboardclickCallback(listener1)
+                    .setShareboardclickCallback(boardListener)
                     .setCallback(listener)
                     .open(config);
         } else {
