@@ -153,9 +153,9 @@ public class ActivityUtils {
      * Variant for callers that hold only the Application. It sets no "key_is_exit_login", so the
      * target sees that extra's default value.
      */
-    public static void routeLoginActivity(Application activity, boolean verify) {
+    public static void routeLoginActivity(Application application, boolean verify) {
         Loger.e("123", "------------------------重启");
-        Intent intent = new Intent(activity, LoginActivity.class);
+        Intent intent = new Intent(application, LoginActivity.class);
         // Starting an activity from a non-Activity context requires a new task; without this flag
         // Android throws.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -164,7 +164,7 @@ public class ActivityUtils {
             String mode = checkLoginMode();
             intent.putExtra("key_login_mode", mode);
         }
-        activity.startActivity(intent);
+        application.startActivity(intent);
     }
 
     /**
@@ -414,10 +414,10 @@ public class ActivityUtils {
      * Uses the same keys as the overload above, plus "intent_key_data_2"; only that extra's
      * presence tells the two callers apart.
      */
-    public static void routeFocusMonitorSetRule(Activity activity, String mSubscription, int i, PublicDataBean publicDataBean) {
+    public static void routeFocusMonitorSetRule(Activity activity, String mSubscription, int msgId, PublicDataBean publicDataBean) {
         Intent intent = new Intent(activity, FocusMonitorCreateRules.class);
         intent.putExtra("intent_key_data", mSubscription);
-        intent.putExtra("intent_key_data_1", i);
+        intent.putExtra("intent_key_data_1", msgId);
         intent.putExtra("intent_key_data_2", publicDataBean);
         activity.startActivity(intent);
     }
