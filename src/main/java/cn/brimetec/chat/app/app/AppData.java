@@ -431,8 +431,8 @@ public class AppData {
     }
 
     //默认获取上一次登录用户的信息
-    public void setLastTimeUser(LoginBean obj) {
-        SharedPreferencesUtil.newInstance(MyApp.getInstance(), "file_commonconfig").saveString("key_user_lasttime", mGson.toJson(obj));
+    public void setLastTimeUser(LoginBean loginBean) {
+        SharedPreferencesUtil.newInstance(MyApp.getInstance(), "file_commonconfig").saveString("key_user_lasttime", mGson.toJson(loginBean));
     }
 
     public LoginBean getLastTimeUser() {
@@ -494,10 +494,10 @@ public class AppData {
     }
 
     //退出登录,注销账号
-    public void exitLogin(Activity application) {
+    public void exitLogin(Activity activity) {
         ChatManagerHolder.gChatManager.disconnect(true, false);
-        application.getSharedPreferences("config", Context.MODE_PRIVATE).edit().clear().apply();
-        application.getSharedPreferences("moment", Context.MODE_PRIVATE).edit().clear().apply();
+        activity.getSharedPreferences("config", Context.MODE_PRIVATE).edit().clear().apply();
+        activity.getSharedPreferences("moment", Context.MODE_PRIVATE).edit().clear().apply();
         OKHttpHelper.clearCookies();
     }
 

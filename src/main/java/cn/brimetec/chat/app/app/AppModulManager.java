@@ -145,9 +145,9 @@ public class AppModulManager {
             LoginBean.DataBean.ChildrenBeanX children = list.get(i);
             menuMap.put(children.getId(), children);
             //判断如果有子节点
-            List<LoginBean.DataBean.ChildrenBeanX> children1 = children.getChildren();
-            if (children1 != null && list.size() != 0) {
-                setChildren(menuMap, children1);
+            List<LoginBean.DataBean.ChildrenBeanX> childList = children.getChildren();
+            if (childList != null && list.size() != 0) {
+                setChildren(menuMap, childList);
             }
         }
     }
