@@ -101,12 +101,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         // pages, and when there is no current phone or no stored login.
         if (!((this instanceof LoginActivity) || (this instanceof WebActivity))) {
             String currentPhone = AppData.get().getCurrentPhone();
-            LoginBean mloginBean = AppData.get().getUserData(currentPhone);
-            if (!TextUtils.isEmpty(currentPhone) && null != mloginBean) {
-                String mUserName = mloginBean.getData().getUser().getUserName();
-                String userCode = mloginBean.getData().getUser().getUserCode();
+            LoginBean loginBean = AppData.get().getUserData(currentPhone);
+            if (!TextUtils.isEmpty(currentPhone) && null != loginBean) {
+                String userName = loginBean.getData().getUser().getUserName();
+                String userCode = loginBean.getData().getUser().getUserCode();
                 Watermark.getInstance().setTextColor(getResources().getColor(R.color.color_watermark));//设置水印字体颜色
-                Watermark.getInstance().show(BaseActivity.this, mUserName + userCode);
+                Watermark.getInstance().show(BaseActivity.this, userName + userCode);
             }
         }
     }
@@ -135,8 +135,8 @@ public abstract class BaseActivity extends AppCompatActivity {
             if (view instanceof ViewGroup) {
                 ViewGroup viewGroup = ((ViewGroup) view);
                 for (int j = 0; j < viewGroup.getChildCount(); j++) {
-                    View childAt1 = viewGroup.getChildAt(j);
-                    childAt1.setVisibility(View.GONE);
+                    View child = viewGroup.getChildAt(j);
+                    child.setVisibility(View.GONE);
                 }
             } else {
                 view.setVisibility(View.GONE);

@@ -169,13 +169,13 @@ public class VersionHelper implements UpdateVersionProgress {
                     text_content.setText(datas.getData().getDescription());
 
                     View text_cancel = view.findViewById(R.id.text_cancel);
-                    View view1 = view.findViewById(R.id.view);
+                    View cancelDivider = view.findViewById(R.id.view);
                     if (datas.getData().getIsForce() == 1) {
                         text_cancel.setVisibility(View.GONE);
-                        view1.setVisibility(View.GONE);
+                        cancelDivider.setVisibility(View.GONE);
                     } else {
                         text_cancel.setVisibility(View.VISIBLE);
-                        view1.setVisibility(View.VISIBLE);
+                        cancelDivider.setVisibility(View.VISIBLE);
                     }
 
                 }).setGravity(Gravity.CENTER).setViewClick((dialog, viewId) -> {
