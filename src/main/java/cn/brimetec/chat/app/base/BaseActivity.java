@@ -156,13 +156,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        mToolbarLayout = (RelativeLayout) findViewById(R.id.layout_toolbar);
+        mToolbarLayout = findViewById(R.id.layout_toolbar);
         if (mToolbarLayout != null) {
             mToolbarLayout.setVisibility(showToolBar() ? View.VISIBLE : View.GONE);
-            mTextTitle = (TextView) mToolbarLayout.findViewById(R.id.text_title);
+            mTextTitle = mToolbarLayout.findViewById(R.id.text_title);
             mTextTitle.setText(initTitle());
             mTextTitle.setTextColor(setTitleColor());
-            mImageBack = (ImageView) mToolbarLayout.findViewById(R.id.image_back);
+            mImageBack = mToolbarLayout.findViewById(R.id.image_back);
             mImageBack.setOnClickListener(view -> {
                 finishBaseActivity();
             });
