@@ -348,8 +348,6 @@ public class AppData {
         Config config = getConfig(getCurrentPhone());
         Config.BacklineTimeBean backlineTime = config.getBacklineTime();
         if (null == backlineTime) {
-            backlineTime = new Config.BacklineTimeBean();
-            backlineTime.setTime(5);
             return 5;
         } else {
             if (backlineTime.getTime() == 0) return 5;
