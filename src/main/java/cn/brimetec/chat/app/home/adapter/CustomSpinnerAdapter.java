@@ -49,7 +49,7 @@ public class CustomSpinnerAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
             LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
             convertView = layoutInflater.inflate(R.layout.item_spinner_item, null);
-            viewHolder.textContent = (TextView) convertView.findViewById(R.id.text_content);
+            viewHolder.textContent = convertView.findViewById(R.id.text_content);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -83,7 +83,7 @@ public class FocusedMonitorFilterViewAdapter extends BaseMultiItemQuickAdapter<F
     }
 
     private void setOtherView(BaseViewHolder helper, FilterArray item) {
-        ArrayList<FilterBean> otherBeans = (ArrayList<FilterBean>) item.getData();
+        ArrayList<FilterBean> otherBeans = item.getData();
         // The last bound spinner and its adapter are kept so reset and setCheck can move the
         // selection.
         mSpinner = helper.findView(R.id.spinner);

@@ -36,9 +36,8 @@ public class SysEarlyWarningListAdapter extends BaseQuickAdapter<Articles.DataBe
         // The title line strips that markup so it shows plain text.
         title.setText(text.replace("<span class='hl'>", "").replace("</span>", ""));
         time.setText(DateUtils.get24Hourago(item.getPubTime()));
-        // Source and area are cast to String, so they must hold strings or be null.
-        source.setText((String) item.getSource());
-        String area = (String) item.getArea();
+        source.setText(item.getSource());
+        String area = item.getArea();
         // Label and value are hidden together when the area is null or empty. Both branches set
         // visibility because rows are recycled.
         if (TextUtils.isEmpty(area)) {

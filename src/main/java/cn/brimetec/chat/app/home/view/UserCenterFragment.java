@@ -130,7 +130,7 @@ public class UserCenterFragment extends BaseFragment {
         String[] userCenter = getResources().getStringArray(R.array.home_usercenter);
         userCenterData = new ArrayList<>();
         // Whether the "app_yq" menu entry exists decides if the favourites entry is listed.
-        LoginBean.DataBean.ChildrenBeanX join = (LoginBean.DataBean.ChildrenBeanX) AppModulManager.get().getMenuMap().get("app_yq");
+        LoginBean.DataBean.ChildrenBeanX join = AppModulManager.get().getMenuMap().get("app_yq");
         for(int i=0;i<userCenter.length;i++){
             // Each array entry is "name,icon". An entry without a comma would fail on split[1].
             String[] split = userCenter[i].split(",");

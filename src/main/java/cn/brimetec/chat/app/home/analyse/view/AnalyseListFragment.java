@@ -92,8 +92,8 @@ public class AnalyseListFragment extends BaseFragment implements AnalyseListAdap
         // 先隐藏空布局里的内容
         mEmptyView.findViewById(R.id.empty_content).setVisibility(View.GONE);
         mAdapter.setEmptyView(mEmptyView);
-        mTextText = (TextView) mEmptyView.findViewById(R.id.text);
-        mTextAdd = (TextView) mEmptyView.findViewById(R.id.text_add);
+        mTextText = mEmptyView.findViewById(R.id.text);
+        mTextAdd = mEmptyView.findViewById(R.id.text_add);
         mTextText.setText("暂无内容");
         mTextAdd.setText("新建专题");
         mTextAdd.setOnClickListener(v -> {
