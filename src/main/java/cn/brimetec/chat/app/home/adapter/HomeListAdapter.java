@@ -27,9 +27,8 @@ public class HomeListAdapter extends BaseQuickAdapter<HomeItem, BaseViewHolder> 
     @Override
     protected void convert(BaseViewHolder helper, HomeItem item) {
         ImageView imageView = helper.getView(R.id.image);
-        // The text ids are named in full (com.mingtai.wp.R), the image id through the imported R.
-        TextView textTitle = helper.getView(com.mingtai.wp.R.id.text_title);
-        TextView textContent = helper.getView(com.mingtai.wp.R.id.text_content);
+        TextView textTitle = helper.getView(R.id.text_title);
+        TextView textContent = helper.getView(R.id.text_content);
 
         textTitle.setText(item.getName().trim());
         // getIdentifier returns 0 when no drawable has that name.
@@ -39,12 +38,12 @@ public class HomeListAdapter extends BaseQuickAdapter<HomeItem, BaseViewHolder> 
         textContent.setText(item.getContent().trim());
 
         // Drawable 背景 更改颜色
-        GradientDrawable drawable = (GradientDrawable) ContextCompat.getDrawable(getContext(), com.mingtai.wp.R.drawable.home_item_bg).mutate();
+        GradientDrawable drawable = (GradientDrawable) ContextCompat.getDrawable(getContext(), R.drawable.home_item_bg).mutate();
         // The colour string must be in a form Color.parseColor accepts, such as #RRGGBB, or
         // parseColor throws.
         drawable.setColor(Color.parseColor(item.getColor()));
 
-        View linear = helper.findView(com.mingtai.wp.R.id.linear);
+        View linear = helper.findView(R.id.linear);
         linear.setBackground(drawable);
     }
 }

@@ -23,9 +23,9 @@ public class HomeUsercenterAdapter extends BaseQuickAdapter<HomeItem, BaseViewHo
     @Override
     protected void convert(BaseViewHolder helper, HomeItem item) {
         ImageView image = helper.getView(R.id.image);
-        TextView text_content = helper.getView(com.mingtai.wp.R.id.text_content);
-        TextView text_versioncode = helper.getView(com.mingtai.wp.R.id.text_versioncode);
-        ImageView back = helper.getView(com.mingtai.wp.R.id.back);
+        TextView text_content = helper.getView(R.id.text_content);
+        TextView text_versioncode = helper.getView(R.id.text_versioncode);
+        ImageView back = helper.getView(R.id.back);
 
         text_content.setText(item.getName());
         int resId = getContext().getResources().getIdentifier(

@@ -130,7 +130,7 @@ public class WebFragment extends BaseFragment {
         });
         AgentWeb.PreAgentWeb preAgentWeb = AgentWeb.with(
                 mActivity)
-                .setAgentWebParent(mContent, new RelativeLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件
+                .setAgentWebParent(mContent, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb 的父控件
                 .useDefaultIndicator()
                 .setWebView(customWebView)
                 .setWebViewClient(mWebViewClient)
