@@ -166,14 +166,13 @@ public class WebFragment extends BaseFragment {
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         //开启DomStorage缓存
         webSettings.setDomStorageEnabled(true);
-        String http_user_agent = "";
-        http_user_agent = webSettings.getUserAgentString();
+        String userAgent = webSettings.getUserAgentString();
         if (!mUrl.contains("admin/cms/cmt/mobile2")) {
-            http_user_agent += ";MTApp";
-            webSettings.setUserAgentString(http_user_agent);
+            userAgent += ";MTApp";
+            webSettings.setUserAgentString(userAgent);
         } else {
-            http_user_agent += ";WPApp";
-            webSettings.setUserAgentString(http_user_agent);
+            userAgent += ";WPApp";
+            webSettings.setUserAgentString(userAgent);
         }
         if (!TextUtils.isEmpty(mStaffJson)) {
             Map<String, String> cookieMap = AppData.get().getCookieMap();
@@ -287,16 +286,10 @@ public class WebFragment extends BaseFragment {
             return true;
 
         } else if (url.contains("app://closePage")) {
-
-
-            String substring = url.substring(16);
             mActivity.finish();
             return true;
 
         } else if (url.contains("app://appLogin?")) {
-
-            String at = url.substring(15);
-
             ActivityUtils.routeLoginActivity(mActivity, true, true);
             ActivityCollector.finishAll();
 
