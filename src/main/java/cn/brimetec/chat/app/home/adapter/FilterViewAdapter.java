@@ -18,10 +18,10 @@ import java.util.List;
 
 /**
  * Lists filter groups, each with a title and a four-column grid of options. Each grid has its own
- * FilterViewItemAdapter, kept in array at the group's index.
+ * FilterViewItemAdapter, kept in itemAdapters at the group's index.
  */
 public class FilterViewAdapter extends BaseQuickAdapter<FilterArray, BaseViewHolder> {
-    private ArrayList<FilterViewItemAdapter> array = new ArrayList<>();
+    private ArrayList<FilterViewItemAdapter> itemAdapters = new ArrayList<>();
     private ArrayList<FilterBean> checkData;
 
     public FilterViewAdapter(int layoutResId) {
@@ -36,7 +36,7 @@ public class FilterViewAdapter extends BaseQuickAdapter<FilterArray, BaseViewHol
         textTitle.setText(item.getTitle());  // 设置标题
 
         // 内容需要获取对应的Adapter
-        FilterViewItemAdapter adapter = array.get(helper.getLayoutPosition());
+        FilterViewItemAdapter adapter = itemAdapters.get(helper.getLayoutPosition());
 
         // GridLayoutManager 为4排布局
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 4);
@@ -55,11 +55,11 @@ public class FilterViewAdapter extends BaseQuickAdapter<FilterArray, BaseViewHol
     @Override
     public void setNewInstance(List<FilterArray> data) {
         super.setNewInstance(data);
-        // One child adapter is built per group, so array index i matches data index i.
-        array.clear();
+        // One child adapter is built per group, so itemAdapters index i matches data index i.
+        itemAdapters.clear();
         for (int index = 0; index < data.size(); index++) {
             FilterViewItemAdapter adapter = new FilterViewItemAdapter(R.layout.item_conditions_column);
-            array.add(adapter);
+            itemAdapters.add(adapter);
             adapter.setNewInstance(data.get(index).getData());
             adapter.setUseEmpty(false);
 
@@ -77,16 +77,16 @@ public class FilterViewAdapter extends BaseQuickAdapter<FilterArray, BaseViewHol
 
     // 重置
     public void resetCheck() {
-        for (int i = 0; i < array.size(); i++) {
-            FilterViewItemAdapter adapter = array.get(i);
+        for (int i = 0; i < itemAdapters.size(); i++) {
+            FilterViewItemAdapter adapter = itemAdapters.get(i);
             adapter.resetCheckPosition();
         }
     }
 
     // 设置选择群组
     public void setCheck(ArrayList<FilterBean> list) {
-        for (int i = 0; i < array.size(); i++) {
-            FilterViewItemAdapter adapter = array.get(i);
+        for (int i = 0; i < itemAdapters.size(); i++) {
+            FilterViewItemAdapter adapter = itemAdapters.get(i);
             // A null or empty list resets every group to its first option, and a null entry (a
             // group without options) its own group. Otherwise list needs one entry per group, in
             // the same order, or get(i) throws.
@@ -109,8 +109,8 @@ public class FilterViewAdapter extends BaseQuickAdapter<FilterArray, BaseViewHol
         } else {
             checkData.clear();
         }
-        for (int i = 0; i < array.size(); i++) {
-            FilterViewItemAdapter adapter = array.get(i);
+        for (int i = 0; i < itemAdapters.size(); i++) {
+            FilterViewItemAdapter adapter = itemAdapters.get(i);
             // 数据为空时添加null, 避免越界
             List<FilterBean> data = adapter.getData();
             // Groups without options add null, so the result keeps one entry per group and index i

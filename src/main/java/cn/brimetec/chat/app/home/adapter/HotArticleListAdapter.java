@@ -28,14 +28,14 @@ public class HotArticleListAdapter extends BaseQuickAdapter<Articles.DataBean.Ro
         ImageView image_3 = helper.getView(R.id.image_3);
 
         // The rank is the position plus one, so the first row shows 1.
-        int adapterPosition = helper.getAdapterPosition() + 1;
-        text_index.setText(adapterPosition + "");
+        int rank = helper.getAdapterPosition() + 1;
+        text_index.setText(rank + "");
         // Ranks 1 to 3 are coloured red, orange and blue, and the rest are grey.
-        if (adapterPosition == 1) {
+        if (rank == 1) {
             text_index.setTextColor(getContext().getResources().getColor(R.color.red0));
-        } else if (adapterPosition == 2) {
+        } else if (rank == 2) {
             text_index.setTextColor(getContext().getResources().getColor(android.R.color.holo_orange_light));
-        } else if (adapterPosition == 3) {
+        } else if (rank == 3) {
             text_index.setTextColor(getContext().getResources().getColor(R.color.blue));
         } else {
             text_index.setTextColor(Color.parseColor("#666666"));

@@ -29,11 +29,11 @@ public class PublicDataAdapter extends BaseQuickAdapter<PublicDataBean, BaseView
     protected void convert(BaseViewHolder helper, PublicDataBean item) {
         TextView textView = helper.getView(R.id.text_content);
         ImageView image = helper.getView(R.id.image);
-        String fieldId = item.getName();
+        String name = item.getName();
         // The raw names "sys" and "self" map to fixed labels. Any other name is shown as it is.
-        if (fieldId.equals("sys")) {
+        if (name.equals("sys")) {
             textView.setText("系统方案");
-        } else if (fieldId.equals("self")) {
+        } else if (name.equals("self")) {
             textView.setText("自定义方案");
         } else {
             textView.setText(item.getName());

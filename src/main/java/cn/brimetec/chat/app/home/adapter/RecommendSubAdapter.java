@@ -62,10 +62,10 @@ public class RecommendSubAdapter extends BaseQuickAdapter<PublicDataBean, BaseVi
             }
         });
         TextView textView = helper.getView(R.id.text_content);
-        String fieldId = item.getName();
-        if (fieldId.equals("sys")) {
+        String name = item.getName();
+        if (name.equals("sys")) {
             textView.setText("系统方案");
-        } else if (fieldId.equals("self")) {
+        } else if (name.equals("self")) {
             textView.setText("自定义方案");
         } else {
             textView.setText(item.getName());

@@ -48,12 +48,12 @@ public class SysEarlyWarningListAdapter extends BaseQuickAdapter<Articles.DataBe
             text_regional.setVisibility(View.VISIBLE);
             text_regional.setText(area);
         }
-        String nice = "color:#EE30A7;";
+        String highlightStyle = "color:#EE30A7;";
         // The content line reuses the title and adds an inline colour style to each highlight span
         // before it is parsed as HTML.
-        String str = text.replace("<span class='hl'>", "<span class='hl' style='" + nice + "'>");
+        String html = text.replace("<span class='hl'>", "<span class='hl' style='" + highlightStyle + "'>");
         // The tag handler does nothing with tags that Html does not handle itself.
-        content.setText(Html.fromHtml(str, null, new Html.TagHandler() {
+        content.setText(Html.fromHtml(html, null, new Html.TagHandler() {
             @Override
             public void handleTag(boolean b, String s, Editable editable, XMLReader xmlReader) {
             }

@@ -47,12 +47,12 @@ public class ThematicMonitorListAdapter extends BaseQuickAdapter<ThematicMonitor
             text_regional.setVisibility(View.VISIBLE);
             text_regional.setText(area);
         }
-        String replace1 = item.getHighLight();
+        String highLight = item.getHighLight();
         // Content shows the highlight string, and is cleared without one because rows are recycled.
-        if (!TextUtils.isEmpty(replace1)) {
+        if (!TextUtils.isEmpty(highLight)) {
         // Highlight spans become <font color> tags, which Html.fromHtml turns into coloured text.
-        String replace = replace1.replace("<span class='hl'>", "<font color='#FB0303'>").replace("</span>", "</font>");
-        content.setText(Html.fromHtml(replace), TextView.BufferType.SPANNABLE);
+        String html = highLight.replace("<span class='hl'>", "<font color='#FB0303'>").replace("</span>", "</font>");
+        content.setText(Html.fromHtml(html), TextView.BufferType.SPANNABLE);
 
         } else {
             content.setText("");

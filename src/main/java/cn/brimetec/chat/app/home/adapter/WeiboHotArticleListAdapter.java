@@ -26,14 +26,14 @@ public class WeiboHotArticleListAdapter extends BaseQuickAdapter<WeiBoHot.DataBe
         ImageView image_2 = helper.getView(R.id.image_2);
         ImageView image_3 = helper.getView(R.id.image_3);
         // The rank is the adapter position plus one, e.g. position 0 shows "1".
-        int position = helper.getAdapterPosition() + 1;
-        tv_index.setText(position + "");
+        int rank = helper.getAdapterPosition() + 1;
+        tv_index.setText(rank + "");
         // Ranks 1–3 each get their own colour. Rank 4 onward is grey.
-        if (position == 1) {
+        if (rank == 1) {
             tv_index.setTextColor(getContext().getResources().getColor(R.color.red0));
-        } else if (position == 2) {
+        } else if (rank == 2) {
             tv_index.setTextColor(getContext().getResources().getColor(android.R.color.holo_orange_light));
-        } else if (position == 3) {
+        } else if (rank == 3) {
             tv_index.setTextColor(getContext().getResources().getColor(R.color.blue));
         } else {
             tv_index.setTextColor(Color.parseColor("#666666"));
