@@ -119,12 +119,12 @@ public class HomeSearchFragment extends BaseFragment implements HomeSearchHotFra
         // toast.
         mEditSearch.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                String string = v.getText().toString().trim();
-                if (TextUtils.isEmpty(string)) {
+                String keyword = v.getText().toString().trim();
+                if (TextUtils.isEmpty(keyword)) {
                     ToastUtils.showShort(mActivity,"请输入内容！！");
                 } else {
                     EditTextUtils.hideSoftInputkeyboard(mActivity);
-                    currentFragmentSearch(string);
+                    currentFragmentSearch(keyword);
                 }
                 return true;
             }
@@ -285,12 +285,12 @@ public class HomeSearchFragment extends BaseFragment implements HomeSearchHotFra
                     bundle.putString("intent_key_title", tabTitle);
                     mAdapter.addFragment(HomeSearchListFragment.newInstance(bundle), tabTitle);
                     for (int i = 0; i < data.size(); i++) {
-                        Bundle bundle1 = new Bundle();
+                        Bundle tabBundle = new Bundle();
                         MsgSource.DataBean dataBean = data.get(i);
                         String label = dataBean.getLabel();
-                        bundle1.putSerializable("intent_key_data", dataBean);
-                        bundle1.putString("intent_key_title", label);
-                        HomeSearchListFragment homeSearchListFragment = HomeSearchListFragment.newInstance(bundle1);
+                        tabBundle.putSerializable("intent_key_data", dataBean);
+                        tabBundle.putString("intent_key_title", label);
+                        HomeSearchListFragment homeSearchListFragment = HomeSearchListFragment.newInstance(tabBundle);
                         mAdapter.addFragment(homeSearchListFragment, label);
                     }
                     mViewPager.setAdapter(mAdapter);

@@ -72,10 +72,10 @@ public class HomeSearchHotFragment extends BaseFragment {
             mFlowlayout.setAdapter(new TagAdapter<String>(searchHistory) {
                 @Override
                 public View getView(FlowLayout parent, int position, String s) {
-                    TextView inflate = (TextView) LayoutInflater.from(mActivity).inflate(
+                    TextView chip = (TextView) LayoutInflater.from(mActivity).inflate(
                             R.layout.chip_item, mFlowlayout, false);
-                    inflate.setText(s);
-                    return inflate;
+                    chip.setText(s);
+                    return chip;
                 }
             });
             // The handler captures this call's list, so positions match the tags just shown.
@@ -103,13 +103,13 @@ public class HomeSearchHotFragment extends BaseFragment {
         });
         // One hot-list tab per entry of home_search_hot_tab. Each title is also passed to its
         // fragment as intent_key_title.
-        String[] stringArray = getResources().getStringArray(R.array.home_search_hot_tab);
+        String[] tabTitles = getResources().getStringArray(R.array.home_search_hot_tab);
         mAdapter = new ViewPagerAdapter(getChildFragmentManager());
-        for (int i = 0; i < stringArray.length; i++) {
+        for (int i = 0; i < tabTitles.length; i++) {
             Bundle bundle = new Bundle();
-            bundle.putString("intent_key_title", stringArray[i]);
+            bundle.putString("intent_key_title", tabTitles[i]);
             HotListFragment homeHotListFragment = HotListFragment.newInstance(bundle);
-            mAdapter.addFragment(homeHotListFragment, stringArray[i]);
+            mAdapter.addFragment(homeHotListFragment, tabTitles[i]);
         }
         mViewPager.setAdapter(mAdapter);
         //和ViewPager绑定

@@ -57,14 +57,14 @@ public class ProgrammeView {
      */
     private ArrayList<ProgrammeViewAdapter> mTotalData = new ArrayList<>();
     private ProgrammeViewAdapter mAdapter;
-    private int tagIndex;
+    private int mBranchIndex;
 
     /**
-     * index1 picks which top-level branch of the fetched tree becomes level 0.
+     * branchIndex picks which top-level branch of the fetched tree becomes level 0.
      */
-    ProgrammeView(Activity activity,int index1){
+    ProgrammeView(Activity activity,int branchIndex){
         context = activity;
-        this.tagIndex=index1;
+        this.mBranchIndex=branchIndex;
     }
 
     //切换方案设置的监听
@@ -118,10 +118,10 @@ public class ProgrammeView {
                 if(children.size()==0) return;
                 mLinearContent.removeAllViews();
 
-                // Only the children of the branch chosen by tagIndex are shown as level 0.
-                List<PublicDataBean> children1 = children.get(tagIndex).getChildren();
+                // Only the children of the branch chosen by mBranchIndex are shown as level 0.
+                List<PublicDataBean> branchChildren = children.get(mBranchIndex).getChildren();
 
-                addAdapter(children1,0);
+                addAdapter(branchChildren,0);
             }
 
             @Override
@@ -165,13 +165,13 @@ public class ProgrammeView {
 
             List data = adapter.getData();
             ((ProgrammeViewAdapter)adapter).setCheck(position);
-            PublicDataBean b = (PublicDataBean)data.get(position);
+            PublicDataBean picked = (PublicDataBean)data.get(position);
 
             // The level comes from the stamp on the item, not from the adapter, and is used as an
             // index into mTotalData and mLinearContent.
-            int tagIndex = b.getTagIndex();
+            int tagIndex = picked.getTagIndex();
 
-            List<PublicDataBean> beans = b.getChildren();
+            List<PublicDataBean> beans = picked.getChildren();
             // A null or empty children list marks a leaf. The levels below are dropped and the
             // pick is reported with true.
             if(beans==null||beans.size()==0){
@@ -182,7 +182,7 @@ public class ProgrammeView {
                     mLinearContent.removeView(mLinearContent.getChildAt(tagIndex+1));
                 }
                 if(mListener != null){
-                    mListener.click(b,true);
+                    mListener.click(picked,true);
                 }
             }else{
                 //不是最后一级
@@ -191,13 +191,13 @@ public class ProgrammeView {
                     addAdapter(beans,tagIndex+1);
                 }else if(mTotalData.size() > tagIndex+1){
                     //下一级存在，需要重新设置adapter
-                    ProgrammeViewAdapter adapter1 = mTotalData.get(tagIndex+1);
+                    ProgrammeViewAdapter nextAdapter = mTotalData.get(tagIndex+1);
                     // These items come from a different branch, so they are restamped with the
                     // next level before reuse.
                     for(int i=0;i<beans.size();i++){
                         beans.get(i).setTagIndex(tagIndex+1);
                     }
-                    adapter1.setNewInstance(beans);
+                    nextAdapter.setNewInstance(beans);
 
                     //移除下一级之后的所有adapter
                     int i=tagIndex+2;
@@ -209,13 +209,12 @@ public class ProgrammeView {
                         mLinearContent.removeView(mLinearContent.getChildAt(i));
                     }
                 }
-                if(mListener != null)mListener.click(b,false);
+                if(mListener != null)mListener.click(picked,false);
             }
         });
 
         mLinearContent.addView(inflate);
 
-        View childAt = mLinearContent.getChildAt(tag);
         // Hides the divider view inside the inflated layout.
         view.setVisibility(View.GONE);
     }

@@ -130,19 +130,19 @@ public class UserCenterFragment extends BaseFragment {
         String[] userCenter = getResources().getStringArray(R.array.home_usercenter);
         userCenterData = new ArrayList<>();
         // Whether the "app_yq" menu entry exists decides if the favourites entry is listed.
-        LoginBean.DataBean.ChildrenBeanX join = AppModulManager.get().getMenuMap().get("app_yq");
+        LoginBean.DataBean.ChildrenBeanX yqMenu = AppModulManager.get().getMenuMap().get("app_yq");
         for(int i=0;i<userCenter.length;i++){
             // Each array entry is "name,icon". An entry without a comma would fail on split[1].
             String[] split = userCenter[i].split(",");
             HomeItem item = new HomeItem();
-            if(join!=null){
+            if(yqMenu!=null){
                 item.setName(split[0]);
                 item.setIcon(split[1]);
                 // The index is the position in the full string array, so once an entry is skipped
                 // it no longer matches the list position.
                 item.setIndex(i);
                 userCenterData.add(item);
-            }else if(!(join == null && split[0].contains("我的收藏"))){
+            }else if(!(yqMenu == null && split[0].contains("我的收藏"))){
                 item.setName(split[0]);
                 item.setIcon(split[1]);
                 item.setIndex(i);
