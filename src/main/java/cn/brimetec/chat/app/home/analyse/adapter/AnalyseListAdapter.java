@@ -95,14 +95,14 @@ public class AnalyseListAdapter extends BaseQuickAdapter<TopicList.DataDTO.RowsD
         // The star row's children must all be ImageViews. With hotValue 2 in a row of five, stars
         // 0 and 1 are blue and stars 2 to 4 are gray.
         for (int i = 0; i < linearImage.getChildCount(); i++) {
-            ImageView childAt = (ImageView) linearImage.getChildAt(i);
+            ImageView star = (ImageView) linearImage.getChildAt(i);
             // 热度为0全灰 否则热度大于下标的星星为蓝色
             if (hotValue == 0) {
-                childAt.setImageDrawable(getContext().getResources().getDrawable(R.drawable.icon_star_gray));
+                star.setImageDrawable(getContext().getResources().getDrawable(R.drawable.icon_star_gray));
             } else if (hotValue > i) {
-                childAt.setImageDrawable(getContext().getResources().getDrawable(R.drawable.icon_star_blue));
+                star.setImageDrawable(getContext().getResources().getDrawable(R.drawable.icon_star_blue));
             } else {
-                childAt.setImageDrawable(getContext().getResources().getDrawable(R.drawable.icon_star_gray));
+                star.setImageDrawable(getContext().getResources().getDrawable(R.drawable.icon_star_gray));
             }
         }
         // 设置时间

@@ -138,18 +138,18 @@ public class AnalyseListFragment extends BaseFragment implements AnalyseListAdap
     }
 
     // 获取专题列表
-    private void getListNet(boolean b) {
+    private void getListNet(boolean isRefresh) {
         // The ids come from the current login each time a request is made.
         LoginBean.DataBean.UserBean user = AppData.get().getCurrentLoginBean().getData().getUser();
         int deptId = user.getDeptId();
         int siteId = user.getSiteId();
         // A refresh resets to page 1. A load-more asks for pageNum + 1, and pageNum moves only
         // when rows arrive. For example, after pages 1 and 2, the next request is page 3.
-        if (b) {// 如果是主动刷新 更新小球动画
+        if (isRefresh) {// 如果是主动刷新 更新小球动画
             mRefreshlayout.autoRefresh(0, 200, 1f, true);
             pageNum = 1;
         }
-        mPresent.getTopicList(b, siteId, deptId, user.getUserId(), b ? pageNum : pageNum + 1, new RefreshLoadMoreStatusCallback<TopicList>() {
+        mPresent.getTopicList(isRefresh, siteId, deptId, user.getUserId(), isRefresh ? pageNum : pageNum + 1, new RefreshLoadMoreStatusCallback<TopicList>() {
             @Override
             public void loadMore(TopicList data) {
                 List<TopicList.DataDTO.RowsDTO> rowsDTOS = data.getData().getRows();
