@@ -373,15 +373,15 @@ public class ThematicMonitorListFragment_1 extends BaseFragment implements Refre
                             break;
                         case 2:
                             mRelative_2.setVisibility(View.VISIBLE);
-                            PublicDataBean dataBean1 = (PublicDataBean) bean;
-                            mText_2.setText(dataBean1.getName());
-                            mFilterConditions.setRuleId("" + dataBean1.getId());
+                            PublicDataBean ruleBean = (PublicDataBean) bean;
+                            mText_2.setText(ruleBean.getName());
+                            mFilterConditions.setRuleId("" + ruleBean.getId());
                             break;
                         case 3:
                             mRelative_3.setVisibility(View.VISIBLE);
-                            FilterBean bean1 = (FilterBean) bean;
-                            mText_3.setText(bean1.getContent());
-                            mSelectStartTime = bean1.getDate();
+                            FilterBean timeBean = (FilterBean) bean;
+                            mText_3.setText(timeBean.getContent());
+                            mSelectStartTime = timeBean.getDate();
                             mSelectEndTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
                             break;
                         case 4:
@@ -492,34 +492,34 @@ public class ThematicMonitorListFragment_1 extends BaseFragment implements Refre
 
         // getCheckFilter must return at least five groups in this fixed order: source, region,
         // emotion, fold, order-by. A shorter list throws IndexOutOfBoundsException here.
-        ArrayList<FilterArray> mFilterArray = popWindow.getCheckFilter();
+        ArrayList<FilterArray> filterArrays = popWindow.getCheckFilter();
         // Until the pop window has loaded its data there is nothing to query; loading it again
         // runs the query through loadNetNoData.
-        if (mFilterArray == null) {
+        if (filterArrays == null) {
             over(isSearch ? mSearchRefresh : mRefreshlayout);
             popWindow.initNet();
             return;
         }
 
-        FilterArray sourceFilter = mFilterArray.get(0);
-        FilterArray regionFilter = mFilterArray.get(1);
-        FilterArray emotionFilter = mFilterArray.get(2);
-        FilterArray foldFilter = mFilterArray.get(3);
-        FilterArray orderByFilter = mFilterArray.get(4);
-        ArrayList<FilterBean> mFilterBean1 = sourceFilter.getData();
+        FilterArray sourceFilter = filterArrays.get(0);
+        FilterArray regionFilter = filterArrays.get(1);
+        FilterArray emotionFilter = filterArrays.get(2);
+        FilterArray foldFilter = filterArrays.get(3);
+        FilterArray orderByFilter = filterArrays.get(4);
+        ArrayList<FilterBean> sourceBeans = sourceFilter.getData();
         ArrayList<Integer> sourceCheck = new ArrayList<>();
         // Sources are read in list order. If entry 0 is checked, sources are sent as "" and the
         // loop stops, so no ids are collected. Otherwise the checked ids become a string, e.g. ids
         // 3 and 7 give "[3, 7]". If nothing is checked, the value from the previous query stays.
-        for (int i = 0; i < mFilterBean1.size(); i++) {
-            FilterBean bean1 = mFilterBean1.get(i);
-            if (bean1.getFiltercheck() == 1) {
+        for (int i = 0; i < sourceBeans.size(); i++) {
+            FilterBean bean = sourceBeans.get(i);
+            if (bean.getFiltercheck() == 1) {
                 // the first entry stands for all sources
                 if (i == 0) {
                     mFilterConditions.setSources("");
                     break;
                 } else {
-                    sourceCheck.add(bean1.getId());
+                    sourceCheck.add(bean.getId());
                 }
             }
         }
@@ -528,44 +528,44 @@ public class ThematicMonitorListFragment_1 extends BaseFragment implements Refre
             mFilterConditions.setSources(Arrays.toString(sources));
         }
 
-        ArrayList<FilterBean> mFilterBean2 = regionFilter.getData();
+        ArrayList<FilterBean> regionBeans = regionFilter.getData();
         // The first checked region wins. An id of -1 sends null, meaning no region filter. If
         // nothing is checked, the previous region stays.
-        for (int i = 0; i < mFilterBean2.size(); i++) {
-            FilterBean bean1 = mFilterBean2.get(i);
-            if (bean1.getFiltercheck() == 1) {
-                mFilterConditions.setRegion(bean1.getId() == -1 ? null : "" + bean1.getId());
+        for (int i = 0; i < regionBeans.size(); i++) {
+            FilterBean bean = regionBeans.get(i);
+            if (bean.getFiltercheck() == 1) {
+                mFilterConditions.setRegion(bean.getId() == -1 ? null : "" + bean.getId());
                 break;
             }
         }
-        ArrayList<FilterBean> mFilterBean3 = emotionFilter.getData();
+        ArrayList<FilterBean> emotionBeans = emotionFilter.getData();
         // Emotion follows the same rule as region: the first checked entry wins, -1 maps to null,
         // and no check keeps the old value.
-        for (int i = 0; i < mFilterBean3.size(); i++) {
-            FilterBean bean1 = mFilterBean3.get(i);
-            if (bean1.getFiltercheck() == 1) {
-                mFilterConditions.setEmotion(bean1.getId() == -1 ? null : "" + bean1.getId());
+        for (int i = 0; i < emotionBeans.size(); i++) {
+            FilterBean bean = emotionBeans.get(i);
+            if (bean.getFiltercheck() == 1) {
+                mFilterConditions.setEmotion(bean.getId() == -1 ? null : "" + bean.getId());
                 break;
             }
         }
         // orderType stays 0 if no order-by entry is checked. Order id 3 forces foldSim to 1
         // whatever the fold group holds.
         int orderType = 0;
-        ArrayList<FilterBean> mFilterBean5 = orderByFilter.getData();
-        for (int i = 0; i < mFilterBean5.size(); i++) {
-            FilterBean bean1 = mFilterBean5.get(i);
-            if (bean1.getFiltercheck() == 1) {
-                mFilterConditions.setOrderBy(bean1.getId());
-                orderType = bean1.getId();
+        ArrayList<FilterBean> orderByBeans = orderByFilter.getData();
+        for (int i = 0; i < orderByBeans.size(); i++) {
+            FilterBean bean = orderByBeans.get(i);
+            if (bean.getFiltercheck() == 1) {
+                mFilterConditions.setOrderBy(bean.getId());
+                orderType = bean.getId();
                 break;
             }
         }
         if (orderType != 3) {
-            ArrayList<FilterBean> mFilterBean4 = foldFilter.getData();
-            for (int i = 0; i < mFilterBean4.size(); i++) {
-                FilterBean bean1 = mFilterBean4.get(i);
-                if (bean1.getFiltercheck() == 1) {
-                    mFilterConditions.setFoldSim(bean1.getId());
+            ArrayList<FilterBean> foldBeans = foldFilter.getData();
+            for (int i = 0; i < foldBeans.size(); i++) {
+                FilterBean bean = foldBeans.get(i);
+                if (bean.getFiltercheck() == 1) {
+                    mFilterConditions.setFoldSim(bean.getId());
                     break;
                 }
             }
@@ -718,7 +718,7 @@ public class ThematicMonitorListFragment_1 extends BaseFragment implements Refre
             // The dialog takes 90% of the screen height, e.g. 2000 px gives 1800 px.
             mDialog = new DialogHelper().init(mActivity, R.style.DialogTheme)
                     .setCancelable(true)
-                    .setLayout(R.layout.layout_search_dialog, (int) ((double) DisplayUtil.getScreenHeight(mActivity) * 0.9))
+                    .setLayout(R.layout.layout_search_dialog, (int) (DisplayUtil.getScreenHeight(mActivity) * 0.9))
                     .setGravity(Gravity.BOTTOM)
                     .setView(this::setDialogView)//设置view
                     .get();
@@ -779,7 +779,7 @@ public class ThematicMonitorListFragment_1 extends BaseFragment implements Refre
         mNewsAdapter_search.setEmptyView(mEmptyView_search);
         mNewsAdapter_search.setUseEmpty(true);
         mNewsAdapter_search.setNewInstance(mSysData);
-        mNewsAdapter_search.setOnItemClickListener((adapter, view02, i) -> {
+        mNewsAdapter_search.setOnItemClickListener((adapter, itemView, i) -> {
             ThematicMonitorBean.DataBean.RowsBean bean = mSysData.get(i);
             ActivityUtils.routeNewsDetailsActivityWithTitle(mActivity, UrlHelper.setDetailsUrl(bean.getId(), 1), "");
         });
