@@ -358,9 +358,9 @@ public class SysChildListFragment_1 extends BaseFragment implements RefreshLoadM
         if (popWindow == null) {
             Rect rect = new Rect();
             mRelative_1.getGlobalVisibleRect(rect);
-            int popHeight = rect.bottom;
+            int top = rect.bottom;
             int realScreenHeight = DisplayUtil.getRealScreenHeight(mActivity);
-            int popHeight1 = realScreenHeight - popHeight;
+            int popHeight = realScreenHeight - top;
             // The height is stored app-wide in AppData and set only while it is still 0, so the
             // first popup built fixes the height for all later ones. It is the space from the
             // bottom of the first tab to the bottom of the real screen, for example 2340 - 400 =
@@ -369,7 +369,7 @@ public class SysChildListFragment_1 extends BaseFragment implements RefreshLoadM
                 @Override
                 public int setHeight() {
                     if (AppData.get().syswarnningheight == 0)
-                        AppData.get().syswarnningheight = popHeight1;
+                        AppData.get().syswarnningheight = popHeight;
                     return AppData.get().syswarnningheight;
                 }
             };
@@ -515,7 +515,7 @@ public class SysChildListFragment_1 extends BaseFragment implements RefreshLoadM
             mFilterConditions.setEmotions("");
             ArrayList<FilterBean> data = arrayList.get(1).getData();
             for (int i = 0; i < data.size(); i++) {
-                FilterBean bean = (FilterBean) data.get(i);
+                FilterBean bean = data.get(i);
                 if (bean.getFiltercheck() == 1) {
                     if (i == 0) {
                         mFilterConditions.setEmotions("");
