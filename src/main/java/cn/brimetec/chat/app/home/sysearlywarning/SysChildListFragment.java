@@ -128,7 +128,7 @@ public class SysChildListFragment extends BaseFragment implements RefreshLoadMor
     @Override
     protected void initView(View view) {
         super.initView(view);
-        mTextTotal = (TextView) view.findViewById(R.id.text_total);
+        mTextTotal = view.findViewById(R.id.text_total);
 
         //---------隐藏重置、确定 要在initNet前面-----------
         mIncludeView.setVisibility(View.GONE);
@@ -428,11 +428,11 @@ public class SysChildListFragment extends BaseFragment implements RefreshLoadMor
     }
 
     private void setDialogView(View view) {
-        mTextKeyWord = (TextView) view.findViewById(R.id.text_keyword);
+        mTextKeyWord = view.findViewById(R.id.text_keyword);
         mTextKeyWord.setText(mKeyWord);
         View linearSort = view.findViewById(R.id.linear_sort);
         linearSort.setVisibility(View.GONE);
-        mSearchRefresh = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
+        mSearchRefresh = view.findViewById(R.id.refreshLayout);
 
         // Pull-down and load more in the dialog run the search path with the current filters and
         // the keyword.
@@ -458,7 +458,7 @@ public class SysChildListFragment extends BaseFragment implements RefreshLoadMor
         mNewsAdapter_search.setEmptyView(mEmptyView_search);
         mNewsAdapter_search.setUseEmpty(true);
         mNewsAdapter_search.setNewInstance(mSysData);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
+        recyclerView = view.findViewById(R.id.recycler);
         final LinearLayoutManager linearLayoutManager = RecyclerHelper.get().setDefaultLayoutParamer(mActivity, recyclerView);
         recyclerView.setAdapter(mNewsAdapter_search);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -503,13 +503,13 @@ public class SysChildListFragment extends BaseFragment implements RefreshLoadMor
 
             @Override
             public void loadMore(SysEarlyWarningMessage message) {
-                List<SysEarlyWarningMessage.DataBean.RowsBean> resultBeanList1 = message.getData().getRows();
-                if (resultBeanList1 == null || resultBeanList1.size() == 0) {
+                List<SysEarlyWarningMessage.DataBean.RowsBean> resultBeanList = message.getData().getRows();
+                if (resultBeanList == null || resultBeanList.size() == 0) {
                     over(mSearchRefresh);
                     setLoadMoreEnable(mSearchRefresh, mSysData);
                     return;
                 }
-                mSysData.addAll(resultBeanList1);
+                mSysData.addAll(resultBeanList);
                 mNewsAdapter_search.setList(mSysData);
                 // Advances only after a non-empty page, just like pageNum in the main list.
                 pageNum_search++;
