@@ -74,40 +74,40 @@ public class SysSelectPopWindow extends BasePopWindow {
         mFragmentIndex = fragmentIndex;
 
         PublicDataBean first = new PublicDataBean();
-        String str = "全部舆情";
-        first.setContent(str);
-        first.setName(str);
+        String name = "全部舆情";
+        first.setContent(name);
+        first.setName(name);
         // Id 0 stands for "all levels". The other ids are looked up as rule types in mDatamap, so
         // list order differs from id order: position 1 maps to id 4, position 4 to id 1.
         first.setId(0);
 
         PublicDataBean second = new PublicDataBean();
-        str = "红色舆情";
-        second.setContent(str);
-        second.setName(str);
+        name = "红色舆情";
+        second.setContent(name);
+        second.setName(name);
         second.setId(4);
 
-        PublicDataBean tree = new PublicDataBean();
-        str = "橙色舆情";
-        tree.setContent(str);
-        tree.setName(str);
-        tree.setId(3);
+        PublicDataBean three = new PublicDataBean();
+        name = "橙色舆情";
+        three.setContent(name);
+        three.setName(name);
+        three.setId(3);
 
         PublicDataBean four = new PublicDataBean();
-        str = "蓝色舆情";
-        four.setContent(str);
-        four.setName(str);
+        name = "蓝色舆情";
+        four.setContent(name);
+        four.setName(name);
         four.setId(2);
 
         PublicDataBean five = new PublicDataBean();
-        str = "一般舆情";
-        five.setContent(str);
-        five.setName(str);
+        name = "一般舆情";
+        five.setContent(name);
+        five.setName(name);
         five.setId(1);
 
         mFirstData.add(first);
         mFirstData.add(second);
-        mFirstData.add(tree);
+        mFirstData.add(three);
         mFirstData.add(four);
         mFirstData.add(five);
 
@@ -273,8 +273,8 @@ public class SysSelectPopWindow extends BasePopWindow {
 
     }
 
-    public void setShowAsDropDownView(View mRelativeTeext) {
-        mAnchor = mRelativeTeext;
+    public void setShowAsDropDownView(View anchor) {
+        mAnchor = anchor;
     }
 
     public int getCurrentIndexTag() {
@@ -391,8 +391,8 @@ public class SysSelectPopWindow extends BasePopWindow {
     public void initNet() {
         SysEarlyWarningPresent.get().getSysEarlyWarningRuleList(new RequestCallback<SysEarlyWarningRule>() {
             @Override
-            public void onSuccess(SysEarlyWarningRule o) {
-                ArrayList<SysEarlyWarningRule.DataBean.RowsBean> rows = o.getData().getRows();
+            public void onSuccess(SysEarlyWarningRule rule) {
+                ArrayList<SysEarlyWarningRule.DataBean.RowsBean> rows = rule.getData().getRows();
                 // With no rows every level simply has no rules; the defaults and the filter
                 // adapter are still set up.
                 if(rows == null){
@@ -440,8 +440,8 @@ public class SysSelectPopWindow extends BasePopWindow {
         });
     }
 
-    public void setSelectListener(SelectListener<PublicAdapterBean> mSelectListener) {
-        mListener = mSelectListener;
+    public void setSelectListener(SelectListener<PublicAdapterBean> listener) {
+        mListener = listener;
     }
 
     @Override
