@@ -192,10 +192,10 @@ public class ThemeMonitorCreateRule extends BaseActivity {
 
         postNet(mRuleData);
     }
-    private void postNet(ThemeList.DataDTO.RowsDTO.SubjectRuleDTO mRuleData) {
+    private void postNet(ThemeList.DataDTO.RowsDTO.SubjectRuleDTO ruleData) {
         // The whole rule object goes through JSON into the request map, so every DTO field is
         // sent, not only the edited ones.
-        Map<String, Object> map = HttpService.getMapForJson(mGson.toJson(mRuleData));
+        Map<String, Object> map = HttpService.getMapForJson(mGson.toJson(ruleData));
         if (customThemeRulePresent == null) {
             customThemeRulePresent = new CustomThemeRulePresent();
         }
