@@ -95,7 +95,7 @@ public class ThematicMonitorFragment extends BaseFragment implements SearchFinis
         mTabLayout.onPageSelected(0);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 

@@ -263,11 +263,11 @@ public class ThematicMonitorSysRecommendSubActivity extends BaseActivity {
 
                 //第一个，左侧第一个选中
                 PublicDataBean bean = mLeftData.get(0);
-                List<PublicDataBean> children2 = bean.getChildren();
-                if(children2 == null || children2.size() == 0){
+                List<PublicDataBean> selectedChildren = bean.getChildren();
+                if(selectedChildren == null || selectedChildren.size() == 0){
                     return;
                 }
-                mRightData.addAll(children2);
+                mRightData.addAll(selectedChildren);
                 ((TextView)mRightAdapter.getHeaderLayout().findViewById(com.mingtai.wp.R.id.text_header)).setText(bean.getName());
                 mRightAdapter.notifyDataSetChanged();
             }
