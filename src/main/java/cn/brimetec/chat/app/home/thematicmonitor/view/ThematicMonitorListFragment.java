@@ -201,8 +201,8 @@ public class ThematicMonitorListFragment extends BaseFragment implements Refresh
         // The adapter is given mDataArr itself, so click positions index straight into that list.
         mAdapter.setNewInstance(mDataArr);
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
-            ThematicMonitorBean.DataBean.RowsBean mData = mDataArr.get(position);
-            ActivityUtils.routeNewsDetailsActivityWithTitle(mActivity, UrlHelper.setDetailsUrl(mData.getId(), 1), "");
+            ThematicMonitorBean.DataBean.RowsBean row = mDataArr.get(position);
+            ActivityUtils.routeNewsDetailsActivityWithTitle(mActivity, UrlHelper.setDetailsUrl(row.getId(), 1), "");
         });
         mLinearLayoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
         mRecycler.setLayoutManager(mLinearLayoutManager);
