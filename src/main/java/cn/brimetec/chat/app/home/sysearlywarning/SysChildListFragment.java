@@ -166,7 +166,7 @@ public class SysChildListFragment extends BaseFragment implements RefreshLoadMor
                 }
             }
         });
-        mImageButtonRetrunTop.setOnClickListener(view1 -> mRecycler.scrollToPosition(0));
+        mImageButtonRetrunTop.setOnClickListener(v -> mRecycler.scrollToPosition(0));
     }
 
     @Override

@@ -842,16 +842,16 @@ public class SysChildListFragment_1 extends BaseFragment implements RefreshLoadM
                 mSetStatusDialog.dismiss();
             }
         });
-        text_status_1.setOnClickListener(view1 -> {
+        text_status_1.setOnClickListener(v -> {
             setStatusNet(mStatusBean, 1);
         });
-        text_status_2.setOnClickListener(view1 -> {
+        text_status_2.setOnClickListener(v -> {
             setStatusNet(mStatusBean, 2);
         });
-        text_status_3.setOnClickListener(view1 -> {
+        text_status_3.setOnClickListener(v -> {
             setStatusNet(mStatusBean, 3);
         });
-        text_status_original.setOnClickListener(view1 -> {
+        text_status_original.setOnClickListener(v -> {
             ActivityUtils.routeNewsDetailsActivityWithTitle((Activity) getContext(),
                     UrlHelper.setDetailsUrl(mStatusBean.getId() + "", 3), "");
             if (mSetStatusDialog != null) {

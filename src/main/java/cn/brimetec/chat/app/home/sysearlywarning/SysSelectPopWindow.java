@@ -178,7 +178,7 @@ public class SysSelectPopWindow extends BasePopWindow {
         mRecycler.setAdapter(mAdapter);
 
         // Tapping the entry that is already selected only closes the popup.
-        mAdapter.setOnItemClickListener((adapter, view1, position) -> {
+        mAdapter.setOnItemClickListener((adapter, itemView, position) -> {
             switch (mIndexTag){
                 case 1:
                     if(firstSelect == position){

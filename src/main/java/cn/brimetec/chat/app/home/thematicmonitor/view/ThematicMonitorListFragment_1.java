@@ -746,7 +746,7 @@ public class ThematicMonitorListFragment_1 extends BaseFragment implements Refre
         mTextSort.setEnabled(searchOrder != 4);
         // The search sort toggles between 0 and 4. The two labels swap enabled state to show which
         // one is active.
-        linearSort.setOnClickListener(view1 -> {
+        linearSort.setOnClickListener(v -> {
             if (searchOrder == 0) {
                 searchOrder = 4;
             } else {

@@ -82,14 +82,14 @@ public class ThematicMonitorSelectPopWindow extends BasePopWindow {
     @Override
     public void initView(View view) {
         mFrameContent = view.findViewById(R.id.frame_content);
-        mFrameContent.setOnClickListener(view1 -> {
+        mFrameContent.setOnClickListener(v -> {
            dismiss();
         });
         mBottomView = view.findViewById(R.id.bottom);
         mResetView = mBottomView.findViewById(R.id.text_resetting);
         mConfirmView = mBottomView.findViewById(R.id.text_confirm);
 
-        mResetView.setOnClickListener(view1 -> {
+        mResetView.setOnClickListener(v -> {
             if(mFilterData == null || mFilterData.size() == 0){
                 return;
             }
@@ -105,7 +105,7 @@ public class ThematicMonitorSelectPopWindow extends BasePopWindow {
                 mFilterAdapter.notifyDataSetChanged();
             }
         });
-        mConfirmView.setOnClickListener(view1 -> {
+        mConfirmView.setOnClickListener(v -> {
             if(mFilterData == null || mFilterData.size() == 0){
                 return;
             }
@@ -123,7 +123,7 @@ public class ThematicMonitorSelectPopWindow extends BasePopWindow {
         mAdapter.setUseEmpty(false);
         mAdapter.setNewInstance(mFirstData);
         mRecycler.setAdapter(mAdapter);
-        mAdapter.setOnItemClickListener((baseQuickAdapter, view1, i) -> {
+        mAdapter.setOnItemClickListener((baseQuickAdapter, itemView, i) -> {
             if (mIndexTag == 1){
                 // Tapping the item that is already chosen only closes the popup and fires no
                 // callback.
