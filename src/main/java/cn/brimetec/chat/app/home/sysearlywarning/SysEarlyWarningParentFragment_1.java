@@ -28,11 +28,11 @@ public class SysEarlyWarningParentFragment_1 extends BaseFragment implements Jbt
     @BindView(R.id.tablayout)
     SlidingTabLayout mTabLayout;
     @BindView(R.id.relative_4)
-    RelativeLayout   mRelative_4;
+    RelativeLayout   mRelativeFilter;
     @BindView(R.id.image_4)
-    ImageView        mImage_4;
+    ImageView        mImageFilter;
     @BindView(R.id.text_4)
-    TextView         mText_4;
+    TextView         mTextFilter;
     @BindView(R.id.frame_content)
     View             mPopContentFrame;
     @BindView(R.id.text_resetting)
@@ -92,7 +92,7 @@ public class SysEarlyWarningParentFragment_1 extends BaseFragment implements Jbt
         popHelper = new RuleFilterPop(mActivity, mPopContentFrame, null);
         popHelper.reload();
 
-        mRelative_4.setOnClickListener(v -> {
+        mRelativeFilter.setOnClickListener(v -> {
             popHelper.show(4);
         });
         mPopContentFrame.setOnClickListener(v -> {
@@ -100,8 +100,8 @@ public class SysEarlyWarningParentFragment_1 extends BaseFragment implements Jbt
         });
         popHelper.setVisibilityChangeListener((visible, i) -> {
             if (i == 4) {
-                mImage_4.setEnabled(!visible);
-                mText_4.setEnabled(!visible);
+                mImageFilter.setEnabled(!visible);
+                mTextFilter.setEnabled(!visible);
             }
         });
         mTextReSetting.setOnClickListener(v -> {

@@ -26,9 +26,9 @@ public class SysEarlyWarningParentFragment_1_ViewBinding implements Unbinder {
 
     // findRequiredViewAsType throws if the id is absent from source or the view is not of the
     // given type.
-    target.mImage_4 = Utils.findRequiredViewAsType(source, R.id.image_4, "field 'mImage_4'", ImageView.class);
-    target.mText_4 = Utils.findRequiredViewAsType(source, R.id.text_4, "field 'mText_4'", TextView.class);
-    target.mRelative_4 = Utils.findRequiredViewAsType(source, R.id.relative_4, "field 'mRelative_4'", RelativeLayout.class);
+    target.mImageFilter = Utils.findRequiredViewAsType(source, R.id.image_4, "field 'mImageFilter'", ImageView.class);
+    target.mTextFilter = Utils.findRequiredViewAsType(source, R.id.text_4, "field 'mTextFilter'", TextView.class);
+    target.mRelativeFilter = Utils.findRequiredViewAsType(source, R.id.relative_4, "field 'mRelativeFilter'", RelativeLayout.class);
     // Bound as a plain View, so no type check is made for this field.
     target.mPopContentFrame = Utils.findRequiredView(source, R.id.frame_content, "field 'mPopContentFrame'");
     target.mTextReSetting = Utils.findRequiredViewAsType(source, R.id.text_resetting, "field 'mTextReSetting'", TextView.class);
@@ -44,9 +44,9 @@ public class SysEarlyWarningParentFragment_1_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mImage_4 = null;
-    target.mText_4 = null;
-    target.mRelative_4 = null;
+    target.mImageFilter = null;
+    target.mTextFilter = null;
+    target.mRelativeFilter = null;
     target.mPopContentFrame = null;
     target.mTextReSetting = null;
     target.mTextConfirm = null;
