@@ -6,5 +6,5 @@ import cn.brimetec.chat.app.home.bean.PublicDataBean;
  * Asks the screen to open a dialog for the item at position.
  */
 public interface FocusMonitorCustomRuleManagerListener<T> {
-void showDialog(PublicDataBean publicDataBean,PublicDataBean type,int position);
+void showDialog(PublicDataBean parent, PublicDataBean item, int position);
 }

@@ -1,9 +1,9 @@
 package cn.brimetec.chat.app.custom_theme_rule.inner;
 
 /**
- * Reports a finished drag with both positions and sort values, or a deletion by id.
+ * Reports a swap of two rows with both ids and both positions, or a deletion by id.
  */
 public interface SortPostNetListener {
-    void onPostSortNetListener(int from_position, int to_position,int from_sort,int to_sort);
-    void onPostDeleteNetListener(int position, int deleteId);
+    void onPostSortNetListener(int id, int otherId, int position, int otherPosition);
+    void onPostDeleteNetListener(int deleteId, int position);
 }

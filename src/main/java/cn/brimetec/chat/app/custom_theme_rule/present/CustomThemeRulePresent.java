@@ -260,11 +260,11 @@ public class CustomThemeRulePresent extends BasePresent {
     /**
      * 自定义主题排序
      */
-    public ObserverCallback<BaseBean> getThemeOrder(int id, int order, ShowStatusCallBack<BaseBean> callback) {
-        // Sends one theme's id with its new order value. Failures use the submit-failure text
-        // rather than the query text.
+    public ObserverCallback<BaseBean> getThemeOrder(int firstId, int secondId, ShowStatusCallBack<BaseBean> callback) {
+        // Sends the ids of two themes whose places are swapped. Failures use the submit-failure
+        // text rather than the query text.
         return HttpService.getInstance()
-                .getThemeOrder(id, order, new ObserverCallback<BaseBean>() {
+                .getThemeOrder(firstId, secondId, new ObserverCallback<BaseBean>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable disposable) {
                         disposables.add(disposable);
@@ -307,10 +307,10 @@ public class CustomThemeRulePresent extends BasePresent {
     /**
      * 自定义主题规则排序
      */
-    public ObserverCallback<BaseBean> getThemeRuleOrder(int id, int order, ShowStatusCallBack<BaseBean> callback) {
-        // Same as getThemeOrder, but the id refers to a theme rule.
+    public ObserverCallback<BaseBean> getThemeRuleOrder(int firstId, int secondId, ShowStatusCallBack<BaseBean> callback) {
+        // Same as getThemeOrder, but the ids refer to theme rules.
         return HttpService.getInstance()
-                .getThemeRuleOrder(id, order, new ObserverCallback<BaseBean>() {
+                .getThemeRuleOrder(firstId, secondId, new ObserverCallback<BaseBean>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable disposable) {
                         disposables.add(disposable);

@@ -115,10 +115,10 @@ public class SortThemeActivity extends BaseActivity implements RefreshLoadMoreSt
 
         mAdapter = new SortThemeListAdapter(R.layout.item_sort_theme, new SortPostNetListener() {
             @Override
-            public void onPostSortNetListener(int themeId, int sort, int pos, int targetPos) {
+            public void onPostSortNetListener(int themeId, int otherThemeId, int pos, int targetPos) {
                 // The local swap waits for server success. On failure the list keeps its old order
                 // and only a toast is shown.
-                mPresent.getThemeOrder(themeId, sort, new ShowStatusCallBack<BaseBean>() {
+                mPresent.getThemeOrder(themeId, otherThemeId, new ShowStatusCallBack<BaseBean>() {
                     @Override
                     public void showDialog(String msg) {
                         ProgressUtils.showProgressDialog(SortThemeActivity.this, "正在提交");

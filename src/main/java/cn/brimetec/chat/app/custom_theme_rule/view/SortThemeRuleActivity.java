@@ -105,10 +105,10 @@ public class SortThemeRuleActivity extends BaseActivity {
         });
         mAdapter = new SortThemeRuleListAdapter(R.layout.item_sort_theme, new SortPostNetListener() {
             @Override
-            public void onPostSortNetListener(int ruleId, int sort, int pos, int targetPos) {
+            public void onPostSortNetListener(int ruleId, int otherRuleId, int pos, int targetPos) {
                 // The local swap waits for server success, so a failed request leaves the order as
                 // it was.
-                mPresent.getThemeRuleOrder(ruleId, sort, new ShowStatusCallBack<BaseBean>() {
+                mPresent.getThemeRuleOrder(ruleId, otherRuleId, new ShowStatusCallBack<BaseBean>() {
                     @Override
                     public void showDialog(String msg) {
                         ProgressUtils.showProgressDialog(SortThemeRuleActivity.this, "正在提交");
