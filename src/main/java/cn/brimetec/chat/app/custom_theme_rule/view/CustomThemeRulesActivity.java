@@ -1,6 +1,7 @@
 package cn.brimetec.chat.app.custom_theme_rule.view;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -170,8 +171,8 @@ public class CustomThemeRulesActivity extends BaseActivity implements RefreshLoa
     }
 
     @Override
-    public void loadMore(ThemeList Data) {
-        List<ThemeList.DataDTO.RowsDTO> rows = Data.getData().getRows();
+    public void loadMore(ThemeList data) {
+        List<ThemeList.DataDTO.RowsDTO> rows = data.getData().getRows();
         // An empty or null page ends the load here, leaving both pageNum and mData unchanged.
         if (rows == null || rows.size() == 0) {
             over();
@@ -446,17 +447,17 @@ public class CustomThemeRulesActivity extends BaseActivity implements RefreshLoa
                         mEditThemeNameDialog.dismiss();
                     });
                     text_confirm.setOnClickListener(onLister -> {
-                        String trim = edit_theme_name.getText().toString();
-                        if (TextUtils.isEmpty(trim)) {
+                        String name = edit_theme_name.getText().toString();
+                        if (TextUtils.isEmpty(name)) {
                             ToastUtils.showShort(CustomThemeRulesActivity.this, "请输入主题名称");
                             return;
                         }
                         // An unchanged name is rejected, so no request is sent for a no-op rename.
-                        if (rowsDTO.getName().equals(trim)) {
+                        if (rowsDTO.getName().equals(name)) {
                             ToastUtils.showShort(CustomThemeRulesActivity.this, "请输入新的主题名称");
                             return;
                         }
-                        this.addUpdateThemeNet(rowsDTO, trim);
+                        this.addUpdateThemeNet(rowsDTO, name);
                     });
 
                 }).get();
@@ -468,21 +469,21 @@ public class CustomThemeRulesActivity extends BaseActivity implements RefreshLoa
         // time.
         if (popWindow == null) {
             View popView = LayoutInflater.from(this).inflate(R.layout.pop_add_sort_theme, null, false);
-            View linear_1 = popView.findViewById(R.id.linear_1);
-            View linear_2 = popView.findViewById(R.id.linear_2);
+            View addThemeItem = popView.findViewById(R.id.linear_1);
+            View sortThemeItem = popView.findViewById(R.id.linear_2);
             popWindow = new PopupWindow(popView, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, true);
             popWindow.setTouchable(true);
             // The interceptor returns false, so touches get the popup's normal handling.
             popWindow.setTouchInterceptor((view, motionEvent) -> false);
             // A transparent background is set so that the focusable popup can be dismissed by an
             // outside touch or the back key.
-            popWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+            popWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-            linear_1.setOnClickListener(view1 -> {
+            addThemeItem.setOnClickListener(view1 -> {
                 showAddThemeDialog();
                 popWindow.dismiss();
             });
-            linear_2.setOnClickListener(view1 -> {
+            sortThemeItem.setOnClickListener(view1 -> {
                 ActivityUtils.routeSortThemeActivity(this);
                 popWindow.dismiss();
             });
@@ -505,7 +506,7 @@ public class CustomThemeRulesActivity extends BaseActivity implements RefreshLoa
      * plays the refresh animation.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getYQPushMessage(AppEvent.RefreshCustomThemeList event) {
+    public void refreshList(AppEvent.RefreshCustomThemeList event) {
         this.eventRefresh = true;
         this.pageNum = 1;
         mPresent.getCustomThemeList(this.pageNum, true, this);
