@@ -165,9 +165,9 @@ public class SetRuleActivity extends BaseActivity {
         // Sources come from the app cache when present, otherwise they are fetched. A fetched
         // result with null or empty data returns before setMsgLimit, so mMsg stays empty and not
         // even "全部" is added.
-        MsgSource mMsgSource = AppData.get().getMsgCache();
+        MsgSource msgCache = AppData.get().getMsgCache();
         mPresent = YQPresent.get();
-        if (mMsgSource == null) {
+        if (msgCache == null) {
             mPresent.getMsgSourceType(new ShowStatusCallBack<MsgSource>() {
                 @Override
                 public void showDialog(String s) {
@@ -190,7 +190,7 @@ public class SetRuleActivity extends BaseActivity {
 
                 }
             });
-        } else setMsgLimit(mMsgSource.getData());
+        } else setMsgLimit(msgCache.getData());
 
         // The address tree comes from the cache or a request. onFail stores nothing, so
         // mAdressArray stays null until a request succeeds.
@@ -370,13 +370,13 @@ public class SetRuleActivity extends BaseActivity {
         mEditRuleOutWords.setText(mRuleData != null ? mRuleData.getNotInWord() : "");
         //信源
         mTvAddSource.setOnClickListener(view -> {
-            String trim = mEditSource.getText().toString().trim();
-            if (TextUtils.isEmpty(trim)) return;
-            if (mSourceAddData.contains(trim)) {
+            String source = mEditSource.getText().toString().trim();
+            if (TextUtils.isEmpty(source)) return;
+            if (mSourceAddData.contains(source)) {
                 ToastUtils.showShort(this, "请勿添加重复的信源！");
                 return;
             }
-            mSourceAddData.add(trim);
+            mSourceAddData.add(source);
             mAddSourceAdapter.notifyDataChanged();
             mEditSource.setText("");
         });
@@ -399,13 +399,13 @@ public class SetRuleActivity extends BaseActivity {
 
         //用户
         mTvAddAuthor.setOnClickListener(view -> {
-            String trim = mEditAuthor.getText().toString().trim();
-            if (TextUtils.isEmpty(trim)) return;
-            if (mUserAddData.contains(trim)) {
+            String author = mEditAuthor.getText().toString().trim();
+            if (TextUtils.isEmpty(author)) return;
+            if (mUserAddData.contains(author)) {
                 ToastUtils.showShort(this, "请勿添加重复的作者名称！");
                 return;
             }
-            mUserAddData.add(trim);
+            mUserAddData.add(author);
             mAddAuthorAdapter.notifyDataChanged();
             mEditAuthor.setText("");
         });
@@ -475,10 +475,10 @@ public class SetRuleActivity extends BaseActivity {
      */
     private void initPopWindow() {
         if (popWindow == null) {
-            View inflate = LayoutInflater.from(this).inflate(R.layout.pop_province_city_county, null, false);
-            RecyclerView recycler = inflate.findViewById(R.id.recycler);
+            View popView = LayoutInflater.from(this).inflate(R.layout.pop_province_city_county, null, false);
+            RecyclerView recycler = popView.findViewById(R.id.recycler);
 
-            popWindow = new PopupWindow(inflate, mTextProvince.getMeasuredWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, true);
+            popWindow = new PopupWindow(popView, mTextProvince.getMeasuredWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, true);
             popWindow.setTouchable(true);
             // 设置点击窗口外边窗口消失
             popWindow.setBackgroundDrawable(new ColorDrawable());
@@ -556,8 +556,8 @@ public class SetRuleActivity extends BaseActivity {
      * Only a new rule also gets id 0, the theme's id as subjectId, and tenant and user ids.
      */
     private void postMsg() {
-        String charSequence = mEdRuleName.getText().toString().trim();
-        if (TextUtils.isEmpty(charSequence)) {
+        String ruleName = mEdRuleName.getText().toString().trim();
+        if (TextUtils.isEmpty(ruleName)) {
             ToastUtils.showShort(this, "请输入规则名称");
             return;
         }
@@ -583,7 +583,7 @@ public class SetRuleActivity extends BaseActivity {
             mRuleData = new ThemeList.DataDTO.RowsDTO.SubjectRuleDTO();
             mRuleData.setId(0);
             mRuleData.setSubjectId(mThemeData.getId());
-            mRuleData.setRuleName(charSequence);
+            mRuleData.setRuleName(ruleName);
             mRuleData.setTenantId(userData.getData().getUser().getSiteId());
             mRuleData.setUserId(userData.getData().getUser().getUserId());
             ArrayList<Integer> check = sourceLimitAdapter.getCheck();
@@ -655,13 +655,13 @@ public class SetRuleActivity extends BaseActivity {
                 mRuleData.setRegionWord(province + ":" + city + ":" + county);
             }else if (mRuleData.getRegionWordType() == 3){
 
-                String s = mEditCustomWordGroup.getText().toString();
-                if (TextUtils.isEmpty(s)){
+                String wordGroup = mEditCustomWordGroup.getText().toString();
+                if (TextUtils.isEmpty(wordGroup)){
                     ToastUtils.showShort(this,"请输入词组！");
                     return;
 
                 }
-                mRuleData.setRegionWord(s);
+                mRuleData.setRegionWord(wordGroup);
             }
             mRuleData.setNotInWord(mEditRuleOutWords.getText().toString());
             mRuleData.setRuleWord(mEdSubjectKey.getText().toString());
@@ -681,7 +681,7 @@ public class SetRuleActivity extends BaseActivity {
                 mRuleData.setRegion(-1);
             }
         } else {
-            mRuleData.setRuleName(charSequence);
+            mRuleData.setRuleName(ruleName);
             ArrayList<Integer> check = sourceLimitAdapter.getCheck();
             String assetFolders = "";
             for (int i = 0; i < check.size(); i++) {
@@ -741,13 +741,13 @@ public class SetRuleActivity extends BaseActivity {
                 }
                 mRuleData.setRegionWord(province + ":" + city + ":" + county);
             }else if (mRuleData.getRegionWordType() == 3){
-                String s = mEditCustomWordGroup.getText().toString();
-                if (TextUtils.isEmpty(s)){
+                String wordGroup = mEditCustomWordGroup.getText().toString();
+                if (TextUtils.isEmpty(wordGroup)){
                     ToastUtils.showShort(this,"请输入词组！");
                     return;
 
                 }
-                mRuleData.setRegionWord(s);
+                mRuleData.setRegionWord(wordGroup);
             }
             mRuleData.setNotInWord(mEditRuleOutWords.getText().toString());
             mRuleData.setRuleWord(mEdSubjectKey.getText().toString());
