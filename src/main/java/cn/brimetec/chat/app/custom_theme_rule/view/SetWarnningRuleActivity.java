@@ -158,15 +158,15 @@ public class SetWarnningRuleActivity extends BaseActivity {
     private CustomThemeRulePresent customThemeRulePresent;
 
     @Override
-    protected void getIntentData(Intent getIntent) {
-        super.getIntentData(getIntent);
+    protected void getIntentData(Intent intent) {
+        super.getIntentData(intent);
         // The theme passed in fixes the rule type. If none is passed, the name field stays
         // clickable and the user picks a level from the popup instead.
-        mThemeData = (FilterBean) getIntent.getSerializableExtra("intent_key_data");
+        mThemeData = (FilterBean) intent.getSerializableExtra("intent_key_data");
         // postMsg reads the rule type from mCurrentFilterbean, so it starts as the passed theme
         // and is replaced only by a popup pick.
         mCurrentFilterbean = mThemeData;
-        mRuleData = (SysEarlyWarningRule.DataBean.RowsBean) getIntent.getSerializableExtra("intent_key_data_1");
+        mRuleData = (SysEarlyWarningRule.DataBean.RowsBean) intent.getSerializableExtra("intent_key_data_1");
         mGson = new Gson();
     }
 
@@ -223,8 +223,7 @@ public class SetWarnningRuleActivity extends BaseActivity {
                 @Override
                 public void onSuccess(AddressEntiy addressEntiy) {
                     mAddressEntity = addressEntiy;
-                    List<AddressEntiy.DataDTO.ChildrenDTO> children = mAddressEntity.getData().getChildren();
-                    mAdressArray = children;
+                    mAdressArray = mAddressEntity.getData().getChildren();
                 }
 
                 @Override
@@ -234,8 +233,7 @@ public class SetWarnningRuleActivity extends BaseActivity {
             });
         } else {
             mAddressEntity = addressCache;
-            List<AddressEntiy.DataDTO.ChildrenDTO> children = addressCache.getData().getChildren();
-            mAdressArray = children;
+            mAdressArray = addressCache.getData().getChildren();
         }
 
     }
@@ -251,10 +249,10 @@ public class SetWarnningRuleActivity extends BaseActivity {
 
         // A synthetic "all" entry with value -1 is always put first. That way -1 can be stored in
         // assetFolders like any real source value.
-        MsgSource.DataBean dataBean_ = new MsgSource.DataBean();
-        dataBean_.setValue(-1);
-        dataBean_.setLabel("全部");
-        mMsg.add(dataBean_);
+        MsgSource.DataBean allSources = new MsgSource.DataBean();
+        allSources.setValue(-1);
+        allSources.setLabel("全部");
+        mMsg.add(allSources);
         mMsg.addAll(data);
         sourceLimitAdapter.notifyDataChanged();
 
@@ -267,18 +265,18 @@ public class SetWarnningRuleActivity extends BaseActivity {
             // assetFolders holds '#'-joined source values. For example, "-1#3#5" tags the "all"
             // entry and the sources whose values are 3 and 5. This is the inverse of the join in
             // postMsg.
-            String[] strings = assetFolders.split("#");
+            String[] savedValues = assetFolders.split("#");
 
             for (int i = 0; i < mMsg.size(); i++) {
 
                 MsgSource.DataBean dataBean = mMsg.get(i);
                 int value = dataBean.getValue();
 
-                for (int j = 0; j < strings.length; j++) {
+                for (int j = 0; j < savedValues.length; j++) {
                     // Each piece must be a plain integer; Integer.parseInt throws
                     // NumberFormatException on anything else, including an empty piece.
-                    int i1 = Integer.parseInt(strings[j]);
-                    if (value == i1) {
+                    int savedValue = Integer.parseInt(savedValues[j]);
+                    if (value == savedValue) {
                         dataBean.setTag(true);
                         break;
                     }
@@ -409,23 +407,23 @@ public class SetWarnningRuleActivity extends BaseActivity {
         mFLSourceLimit.setAdapter(sourceLimitAdapter);
         //规则排除词
         if (mRuleData != null && mRuleData.getNotInWord() != null) {
-            mEditRuleOutWords.setText(mRuleData.getNotInWord().toString());
+            mEditRuleOutWords.setText(mRuleData.getNotInWord());
         }
 
 
         mTvAddSource.setOnClickListener(v -> {
 
-            String trim = mEditSource.getText().toString().trim();
-            if (TextUtils.isEmpty(trim)) {
+            String source = mEditSource.getText().toString().trim();
+            if (TextUtils.isEmpty(source)) {
                 return;
             }
             // Sources are trimmed before the duplicate check, so " a " and "a" count as the same
             // entry. Empty input is ignored without a message.
-            if (mSourceAddData.contains(trim)) {
+            if (mSourceAddData.contains(source)) {
                 ToastUtils.showShort(this, "请勿添加重复的信源！");
                 return;
             }
-            mSourceAddData.add(trim);
+            mSourceAddData.add(source);
             mAddSourceAdapter.notifyDataChanged();
             mEditSource.setText("");
         });
@@ -451,15 +449,15 @@ public class SetWarnningRuleActivity extends BaseActivity {
 
         mTvAddAuthor.setOnClickListener(v -> {
 
-            String trim = mEditAuthor.getText().toString().trim();
-            if (TextUtils.isEmpty(trim)) {
+            String author = mEditAuthor.getText().toString().trim();
+            if (TextUtils.isEmpty(author)) {
                 return;
             }
-            if (mUserAddData.contains(trim)) {
+            if (mUserAddData.contains(author)) {
                 ToastUtils.showShort(this, "请勿添加重复的作者名称！");
                 return;
             }
-            mUserAddData.add(trim);
+            mUserAddData.add(author);
             mAddAuthorAdapter.notifyDataChanged();
             mEditAuthor.setText("");
         });
@@ -536,11 +534,11 @@ public class SetWarnningRuleActivity extends BaseActivity {
                     mCheckBoxPopPush.setChecked(false);
                 } else {
                     mCheckBoxPopPush.setChecked(true);
-                    int i = windows.get(0);
+                    int popRange = windows.get(0);
                     // -1 ("all") maps to child 0. The values 1 to 3 are used directly as child
                     // indexes, matching rb_pop_front, rb_pop_middle and rb_pop_negative in
                     // postMsg.
-                    mRgPopPush.check(mRgPopPush.getChildAt(i != -1 ? i : 0).getId());
+                    mRgPopPush.check(mRgPopPush.getChildAt(popRange != -1 ? popRange : 0).getId());
 
                 }
 
@@ -709,8 +707,8 @@ public class SetWarnningRuleActivity extends BaseActivity {
      * failed check returns before postNet.
      */
     private void postMsg() {
-        String trim = mEdRuleName.getText().toString().trim();
-        if (TextUtils.isEmpty(trim)) {
+        String ruleName = mEdRuleName.getText().toString().trim();
+        if (TextUtils.isEmpty(ruleName)) {
             ToastUtils.showShort(this, "请输入规则名称");
             return;
         }
@@ -746,7 +744,7 @@ public class SetWarnningRuleActivity extends BaseActivity {
             mRuleData = new SysEarlyWarningRule.DataBean.RowsBean();
             mRuleData.setId(0);
             mRuleData.setRuleType(mCurrentFilterbean.getId());
-            mRuleData.setRuleName(trim);
+            mRuleData.setRuleName(ruleName);
             mRuleData.setTenantId(userData.getData().getUser().getSiteId());
             mRuleData.setUserId(userData.getData().getUser().getUserId());
 
@@ -825,47 +823,38 @@ public class SetWarnningRuleActivity extends BaseActivity {
             // touched.
             if (mRuleData.getRegionWordType() == 2) {
 
-                String provincestr = mTextProvince.getText().toString();
-                String provinceid = "";
-                String citystr = mTextCity.getText().toString();
-                String cityid = "";
-                String countyid = "";
-                String countystr = mTextCounty.getText().toString();
+                String province = mTextProvince.getText().toString();
+                String city = mTextCity.getText().toString();
+                String county = mTextCounty.getText().toString();
                 // An unpicked level still shows its placeholder text, which is how a missing
                 // selection is detected.
-                if (provincestr.equals("请选择省")) {
+                if (province.equals("请选择省")) {
                     ToastUtils.showShort(this, "请选择省");
                     return;
-                } else {
-                    provinceid = provincestr;
                 }
 
-                if (citystr.equals("请选择市")) {
+                if (city.equals("请选择市")) {
                     ToastUtils.showShort(this, "请选择市");
                     return;
-                } else {
-                    cityid = citystr;
                 }
 
-                if (countystr.equals("请选择县")) {
+                if (county.equals("请选择县")) {
                     ToastUtils.showShort(this, "请选择县");
                     return;
-                } else {
-                    countyid = countystr;
                 }
 
                 // The stored region word is the label text of each level joined by ':', the format
                 // initView splits back.
-                mRuleData.setRegionWord(provinceid + ":" + cityid + ":" + countyid);
+                mRuleData.setRegionWord(province + ":" + city + ":" + county);
             } else if (mRuleData.getRegionWordType() == 3) {
 
-                String trim1 = mEditCustomWordGroup.getText().toString();
-                if (TextUtils.isEmpty(trim1)) {
+                String wordGroup = mEditCustomWordGroup.getText().toString();
+                if (TextUtils.isEmpty(wordGroup)) {
                     ToastUtils.showShort(this, "请输入词组！");
                     return;
                 }
 
-                mRuleData.setRegionWord(trim1);
+                mRuleData.setRegionWord(wordGroup);
             }
             // When creating a rule, both exclusion words and rule words are required.
             if (TextUtils.isEmpty(mEditRuleOutWords.getText().toString())) {
@@ -929,7 +918,7 @@ public class SetWarnningRuleActivity extends BaseActivity {
         } else {
             // In the edit branch the exclusion words and rule words are copied without the
             // emptiness checks used for a new rule.
-            mRuleData.setRuleName(trim);
+            mRuleData.setRuleName(ruleName);
             mRuleData.setRuleType(mCurrentFilterbean.getId());
 
             ArrayList<Integer> check = sourceLimitAdapter.getCheck();
@@ -995,43 +984,34 @@ public class SetWarnningRuleActivity extends BaseActivity {
 
             if (mRuleData.getRegionWordType() == 2) {
 
-                String provincestr = mTextProvince.getText().toString();
-                String provinceid = "";
-                String citystr = mTextCity.getText().toString();
-                String cityid = "";
-                String countyid = "";
-                String countystr = mTextCounty.getText().toString();
-                if (provincestr.equals("请选择省")) {
+                String province = mTextProvince.getText().toString();
+                String city = mTextCity.getText().toString();
+                String county = mTextCounty.getText().toString();
+                if (province.equals("请选择省")) {
                     ToastUtils.showShort(this, "请选择省");
                     return;
-                } else {
-                    provinceid = provincestr;
                 }
 
-                if (citystr.equals("请选择市")) {
+                if (city.equals("请选择市")) {
                     ToastUtils.showShort(this, "请选择市");
                     return;
-                } else {
-                    cityid = citystr;
                 }
 
-                if (countystr.equals("请选择县")) {
+                if (county.equals("请选择县")) {
                     ToastUtils.showShort(this, "请选择县");
                     return;
-                } else {
-                    countyid = countystr;
                 }
 
-                mRuleData.setRegionWord(provinceid + ":" + cityid + ":" + countyid);
+                mRuleData.setRegionWord(province + ":" + city + ":" + county);
             } else if (mRuleData.getRegionWordType() == 3) {
 
-                String trim1 = mEditCustomWordGroup.getText().toString();
-                if (TextUtils.isEmpty(trim1)) {
+                String wordGroup = mEditCustomWordGroup.getText().toString();
+                if (TextUtils.isEmpty(wordGroup)) {
                     ToastUtils.showShort(this, "请输入词组！");
                     return;
                 }
 
-                mRuleData.setRegionWord(trim1);
+                mRuleData.setRegionWord(wordGroup);
             }
             //规则排除词
             mRuleData.setNotInWord(mEditRuleOutWords.getText().toString());
