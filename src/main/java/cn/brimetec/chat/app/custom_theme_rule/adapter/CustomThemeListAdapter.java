@@ -57,7 +57,7 @@ public class CustomThemeListAdapter extends BaseQuickAdapter<ThemeList.DataDTO.R
             }else{
                 loadmore.setVisibility(View.GONE);
             }
-            holder.getView(R.id.text_empty).setVisibility(View.GONE);
+            emptyText.setVisibility(View.GONE);
         } else {
             adapter.setNewInstance(rule);
             loadmore.setVisibility(View.GONE);

@@ -32,10 +32,10 @@ public class SourceAndAuthorAdapter extends TagAdapter<String> {
     @Override
     public View getView(FlowLayout parent, int position, String s) {
 
-        View baseTreeLayout = LayoutInflater.from(mContext).inflate(R.layout.custom_rule_msg_item, mParentView,false);
+        View itemView = LayoutInflater.from(mContext).inflate(R.layout.custom_rule_msg_item, mParentView,false);
 
-        TextView text_content = baseTreeLayout.findViewById(R.id.text_content);
-        ImageView image_close = baseTreeLayout.findViewById(R.id.image_close);
+        TextView text_content = itemView.findViewById(R.id.text_content);
+        ImageView image_close = itemView.findViewById(R.id.image_close);
 
         text_content.setText(s);
 
@@ -50,7 +50,7 @@ public class SourceAndAuthorAdapter extends TagAdapter<String> {
 
 
 
-        return baseTreeLayout;
+        return itemView;
     }
 
 

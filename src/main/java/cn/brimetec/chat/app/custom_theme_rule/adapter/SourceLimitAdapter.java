@@ -46,17 +46,17 @@ public class SourceLimitAdapter extends TagAdapter<MsgSource.DataBean> {
         return selectList;
     }
     @Override
-    public View getView(FlowLayout parent, int position, MsgSource.DataBean s) {
+    public View getView(FlowLayout parent, int position, MsgSource.DataBean source) {
 
-        View baseTreeLayout = LayoutInflater.from(mContext).inflate(R.layout.custom_rule_msg_checkbox_item, mParentView, false);
+        View itemView = LayoutInflater.from(mContext).inflate(R.layout.custom_rule_msg_checkbox_item, mParentView, false);
 
         // The checkbox is found by the generic id "checkbox", so the inflated layout must use
         // that same id.
-        CheckBox checkbox = baseTreeLayout.findViewById(R.id.checkbox);
+        CheckBox checkbox = itemView.findViewById(R.id.checkbox);
         //内容
-        TextView text_content = baseTreeLayout.findViewById(R.id.text_content);
-        text_content.setText(s.getLabel());
-        checkbox.setChecked(s.isTag());
+        TextView text_content = itemView.findViewById(R.id.text_content);
+        text_content.setText(source.getLabel());
+        checkbox.setChecked(source.isTag());
         // The position is stored on the view and read back in the listener, so a change lands on
         // the entry this view was bound to.
         checkbox.setTag(position);
@@ -66,7 +66,7 @@ public class SourceLimitAdapter extends TagAdapter<MsgSource.DataBean> {
 
         });
 
-        return baseTreeLayout;
+        return itemView;
     }
     @Override
     public void onSelected(int position, View view) {
