@@ -146,14 +146,14 @@ public class PersonalInformationFragment extends BaseFragment {
         super.initView(v);
 
         // A second tap while the avatar dialog is open is ignored, so dialogs never stack.
-        mRelativehead.setOnClickListener(v1 -> {
+        mRelativehead.setOnClickListener(view -> {
             if (dialog != null && dialog.isShowing()) {
                 return;
             }
             dialog = new DialogHelper().init(mActivity, R.style.DialogTheme)
                     .setLayout(R.layout.dialog_set_headimage, WindowManager.LayoutParams.MATCH_PARENT, 0)
                     .setGravity(Gravity.BOTTOM)
-                    .setViewClick((v2, id) -> {
+                    .setViewClick((dialogView, id) -> {
                         switch (id) {
                             case R.id.text_camera:
                                 checkCameraPermission();
@@ -213,7 +213,7 @@ public class PersonalInformationFragment extends BaseFragment {
 
         // The read-only text is hidden while the editor has focus and shown again when it loses
         // focus.
-        mEditOccupation.setOnFocusChangeListener((v1, hasFocus) -> {
+        mEditOccupation.setOnFocusChangeListener((view, hasFocus) -> {
             Loger.e("123", "------获取焦点了-----------");
             if (hasFocus) {
                 mTextOccupation.setVisibility(View.GONE);
@@ -240,19 +240,19 @@ public class PersonalInformationFragment extends BaseFragment {
             }
         });
 
-        mRelativeOccupation.setOnClickListener(v12 -> {
+        mRelativeOccupation.setOnClickListener(view -> {
             showOccupationDialog();
         });
 
-        mRelativeAddress.setOnClickListener(v12 -> ActivityUtils.routeAddressSettingActivity(mActivity));
+        mRelativeAddress.setOnClickListener(view -> ActivityUtils.routeAddressSettingActivity(mActivity));
 
-        mRelativeRemark.setOnClickListener(v12 -> {
+        mRelativeRemark.setOnClickListener(view -> {
             ActivityUtils.routeNotesSettingActivity(mActivity);
         });
 
-        mButtonCommitJob.setOnClickListener(v12 -> {
-            String trim = mEditOccupation.getText().toString().trim();
-            mTextOccupation.setText(trim);
+        mButtonCommitJob.setOnClickListener(view -> {
+            String job = mEditOccupation.getText().toString().trim();
+            mTextOccupation.setText(job);
             // Clearing the editor fires afterTextChanged with empty text, which disables the
             // commit button again.
             mEditOccupation.setText("");
@@ -262,7 +262,7 @@ public class PersonalInformationFragment extends BaseFragment {
             if (mAdapter != null) {
                 mAdapter.setClickIndex(-1);
             }
-            postMessage(trim);
+            postMessage(job);
         });
 
         mRelativeSex.setOnClickListener(new View.OnClickListener() {
@@ -272,7 +272,7 @@ public class PersonalInformationFragment extends BaseFragment {
             }
         });
 
-        mRelativeNickName.setOnClickListener(v13 -> {
+        mRelativeNickName.setOnClickListener(view -> {
             ActivityUtils.routeNickNameSettingActivity(mActivity);
         });
 
@@ -290,7 +290,7 @@ public class PersonalInformationFragment extends BaseFragment {
                     .setLayout(R.layout.layout_sex_dialog, ViewGroup.LayoutParams.WRAP_CONTENT)
                     .setGravity(Gravity.BOTTOM)
                     .setView(this::setDialogView)
-                    .setViewClick((v4, id) -> {
+                    .setViewClick((view, id) -> {
                         if (id == R.id.text_close) {
                             mSexDialog.dismiss();
                         }
@@ -313,10 +313,10 @@ public class PersonalInformationFragment extends BaseFragment {
      * Sends the staff id and new job type. The caller has already shown the new occupation; a
      * failure shows the saved one again.
      */
-    private void postMessage(String trim) {
+    private void postMessage(String jobType) {
         Map<String, Object> map = new HashMap<>();
         map.put("id", mDATA.getStaff().getId());
-        map.put("jobType", trim);
+        map.put("jobType", jobType);
         ConfigPresent.get().updateStaff(map, new RequestCallback<PostStaffBean>() {
 
             @Override
@@ -362,7 +362,7 @@ public class PersonalInformationFragment extends BaseFragment {
                             .setLayout(R.layout.layout_occupation, ViewGroup.LayoutParams.MATCH_PARENT, 0)
                             .setView(v -> setJobDialogView(v, data))
                             .setGravity(Gravity.BOTTOM)
-                            .setViewClick((v16, id) -> {
+                            .setViewClick((view, id) -> {
                                 if (id == R.id.text_cancel) {
                                     mJobDialog.dismiss();
                                 }
@@ -471,8 +471,8 @@ public class PersonalInformationFragment extends BaseFragment {
         RxPermissions permissions = new RxPermissions(this);
         permissions.request(Manifest.permission.READ_EXTERNAL_STORAGE)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(aBoolean -> {
-                    if (aBoolean) {
+                .subscribe(granted -> {
+                    if (granted) {
                         Toast.makeText(mActivity, "允许读取文件", Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(Intent.ACTION_PICK);
                         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
@@ -674,26 +674,19 @@ public class PersonalInformationFragment extends BaseFragment {
 
     }
 
-    /**
-     * All three handlers share one name. EventBus dispatches by the event parameter type, so each
-     * receives only its own event.
-     */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void UpdateAddressMessage(AppEvent.UpdateAddress event) {
-        String address = event.getAddress();
-        mTextAddress.setText(address);
+    public void updateAddress(AppEvent.UpdateAddress event) {
+        mTextAddress.setText(event.getAddress());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void UpdateAddressMessage(AppEvent.UpdateNotes event) {
-        String address = event.getNotes();
-        mTextRemark.setText(address);
+    public void updateNotes(AppEvent.UpdateNotes event) {
+        mTextRemark.setText(event.getNotes());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void UpdateAddressMessage(AppEvent.UpdateNickName event) {
-        String address = event.getNickName();
-        mTextNickName.setText(address);
+    public void updateNickName(AppEvent.UpdateNickName event) {
+        mTextNickName.setText(event.getNickName());
     }
 
 }
