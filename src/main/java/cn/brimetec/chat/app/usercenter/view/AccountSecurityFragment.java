@@ -195,11 +195,9 @@ public class AccountSecurityFragment extends BaseFragment {
 
                     bar.setOnRatingListener(rating -> {
                         Loger.e("123", "----onRating--------------");
-                        boolean setfont;
-                        setfont = AppData.get().setRatingTime();
                         // When setRatingTime returns false, the rating is dropped with no size
                         // change and no restart.
-                        if (!setfont) {
+                        if (!AppData.get().setRatingTime()) {
                             return;
                         }
                         // Inverse of the mapping above: rating 0 gives 0.8 and rating 2 gives 1.2.
@@ -374,11 +372,11 @@ public class AccountSecurityFragment extends BaseFragment {
      * 验证手机号的view
      */
     private void setVerifyPhoneCodeView(View view) {
-        mDialogEditPhone = (EditText) view.findViewById(R.id.edt_phone);
-        mTextPhoneErrorTip = (View) view.findViewById(R.id.text_phoneerror);
-        mDialogEditCode = (EditText) view.findViewById(R.id.edt_code);
-        mDialogButtonSendCode = (Button) view.findViewById(R.id.button_send);
-        mButtonConfirm = (Button) view.findViewById(R.id.button_confirm);
+        mDialogEditPhone = view.findViewById(R.id.edt_phone);
+        mTextPhoneErrorTip = view.findViewById(R.id.text_phoneerror);
+        mDialogEditCode = view.findViewById(R.id.edt_code);
+        mDialogButtonSendCode = view.findViewById(R.id.button_send);
+        mButtonConfirm = view.findViewById(R.id.button_confirm);
         mDialogEditCode.addTextChangedListener(new CustomTextChangedListener() {
             @Override
             public void afterTextChanged(Editable editable) {
@@ -389,15 +387,15 @@ public class AccountSecurityFragment extends BaseFragment {
         });
         mDialogEditPhone.addTextChangedListener(new CustomTextChangedListener() {
             @Override
-            public void afterTextChanged(Editable editable1) {
+            public void afterTextChanged(Editable editable) {
                 // Phone edits only ever disable confirm, and only when the field is cleared.
                 // Confirm is recomputed otherwise only when the code changes.
-                if (TextUtils.isEmpty(editable1.toString())) {
+                if (TextUtils.isEmpty(editable.toString())) {
                     mButtonConfirm.setEnabled(false);
                 }
                 // Send follows phone validity. During a countdown, onTick disables it again on
                 // every tick.
-                mDialogButtonSendCode.setEnabled(FilterUtils.phoneFilter(editable1.toString()));
+                mDialogButtonSendCode.setEnabled(FilterUtils.phoneFilter(editable.toString()));
 
             }
         });
