@@ -60,9 +60,9 @@ public class MyCollectFragment extends BaseFragment implements RefreshLoadMoreSt
     private View mEmptyView;
 
     public static MyCollectFragment newInstance(Bundle bundle) {
-        MyCollectFragment mFragmentNews = new MyCollectFragment();
-        mFragmentNews.setArguments(bundle);
-        return mFragmentNews;
+        MyCollectFragment fragment = new MyCollectFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -94,7 +94,7 @@ public class MyCollectFragment extends BaseFragment implements RefreshLoadMoreSt
         mNewsAdapter.setEmptyView(mEmptyView);
         mNewsAdapter.setUseEmpty(true);
         mNewsAdapter.setNewInstance(mData);
-        LinearLayoutManager mLinearLayoutManager = RecyclerHelper.get().setDefaultLayoutParamer(mActivity, mRecycler);
+        LinearLayoutManager layoutManager = RecyclerHelper.get().setDefaultLayoutParamer(mActivity, mRecycler);
         mView.setFocusable(false);
         mRecycler.setAdapter(mNewsAdapter);
         //返回顶部按钮
@@ -105,8 +105,8 @@ public class MyCollectFragment extends BaseFragment implements RefreshLoadMoreSt
                 // Rough scroll offset that assumes equal row heights: first visible row 3, height
                 // 100, top -20 gives 3*100+20 = 320. Zero means the list is at the top, so the
                 // button hides.
-                int indexPosition = mLinearLayoutManager.findFirstVisibleItemPosition();
-                View v = mLinearLayoutManager.findViewByPosition(indexPosition);
+                int indexPosition = layoutManager.findFirstVisibleItemPosition();
+                View v = layoutManager.findViewByPosition(indexPosition);
                 int scrollY = indexPosition * v.getHeight() - v.getTop();
                 if (scrollY == 0) {
                     mImageButtonRetrunTop.setVisibility(View.GONE);
@@ -188,8 +188,8 @@ public class MyCollectFragment extends BaseFragment implements RefreshLoadMoreSt
     }
 
     @Override
-    public void loadMoreFail(String code) {
-        ToastUtils.showShort(mActivity, code);
+    public void loadMoreFail(String msg) {
+        ToastUtils.showShort(mActivity, msg);
         over();
         setLoadMoreEnable(mData);
     }
@@ -209,8 +209,8 @@ public class MyCollectFragment extends BaseFragment implements RefreshLoadMoreSt
     }
 
     @Override
-    public void onFail(String code) {
-        ToastUtils.showShort(mActivity, code);
+    public void onFail(String msg) {
+        ToastUtils.showShort(mActivity, msg);
         // The refresh header closes after a 500 ms delay.
         mRefreshlayout.finishRefresh(500);
         over();
@@ -253,8 +253,8 @@ public class MyCollectFragment extends BaseFragment implements RefreshLoadMoreSt
      * Cancels by the row's id, then reloads the list through initNet.
      */
     private void cancelCollect(int position) {
-        MyCollectBean.DataBean.RowsBean mResultBean = mData.get(position);
-        MyCollectPresent.getInstance().cancelCollect(mResultBean.getId(), new ShowStatusCallBack<BaseBean>() {
+        MyCollectBean.DataBean.RowsBean row = mData.get(position);
+        MyCollectPresent.getInstance().cancelCollect(row.getId(), new ShowStatusCallBack<BaseBean>() {
             @Override
             public void showDialog(String message) {
                 MyCollectFragment.this.showProgressDialog(message);
@@ -273,8 +273,8 @@ public class MyCollectFragment extends BaseFragment implements RefreshLoadMoreSt
             }
 
             @Override
-            public void onFail(String code) {
-                ToastUtils.showShort(mActivity, code);
+            public void onFail(String msg) {
+                ToastUtils.showShort(mActivity, msg);
 
             }
         });
