@@ -105,16 +105,16 @@ public class AddressSettingActivity extends BaseActivity {
                 public void onSuccess(PostStaffBean bean) {
                     // Re-reads the field rather than reusing the posted value, so the current
                     // field text is what gets cached and broadcast.
-                    String mTrim = mEditAddress.getText().toString().trim();
+                    String address = mEditAddress.getText().toString().trim();
                     ToastUtils.showShort(AddressSettingActivity.this, "提交地址成功！！");
                     AppEvent.UpdateAddress updateAddress = new AppEvent.UpdateAddress();
-                    updateAddress.setAddress(mTrim);
+                    updateAddress.setAddress(address);
                     int userId = userData.getData().getUser().getUserId();
                     // The cache is updated before the event is posted, so subscribers that read
                     // AppData see the new address.
                     CustomUserInfo customUserInfo = AppData.get().getCustomUserInfo();
                     customUserInfo.setId(userId);
-                    customUserInfo.setAddress(mTrim);
+                    customUserInfo.setAddress(address);
                     AppData.get().setCustomUserInfo(customUserInfo);
                     EventBus.getDefault().post(updateAddress);
                     // Only success closes the screen; on failure the user stays on it with the

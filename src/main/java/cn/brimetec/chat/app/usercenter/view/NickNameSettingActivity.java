@@ -101,17 +101,17 @@ public class NickNameSettingActivity extends BaseActivity {
                     ToastUtils.showShort(NickNameSettingActivity.this,"提交昵称成功！！");
                     userData.getData().getUser().setNickName(mEditNickName.getText().toString().trim());
                     AppData.get().refreshUserCache();
-                    AppEvent.UpdateNickName mUpdateNickName= new AppEvent.UpdateNickName();
-                    mUpdateNickName.setNotes(mEditNickName.getText().toString().trim());
+                    AppEvent.UpdateNickName event= new AppEvent.UpdateNickName();
+                    event.setNotes(mEditNickName.getText().toString().trim());
                     // Subscribers to UpdateNickName get the trimmed name, then the activity
                     // closes.
-                    EventBus.getDefault().post(mUpdateNickName);
+                    EventBus.getDefault().post(event);
                     finish();
                 }
 
                 @Override
-                public void onFail(String code) {
-                    ToastUtils.showShort(NickNameSettingActivity.this,code);
+                public void onFail(String msg) {
+                    ToastUtils.showShort(NickNameSettingActivity.this,msg);
                 }
             });
         });

@@ -105,9 +105,9 @@ public class NotesSettingActivity extends BaseActivity {
                 public void onSuccess(PostStaffBean dataBean) {
                     String notes=mEditNotes.getText().toString().trim();
                     ToastUtils.showShort(NotesSettingActivity.this,"提交备注成功！！");
-                    AppEvent.UpdateNotes mUpdateNotes= new AppEvent.UpdateNotes();
-                    mUpdateNotes.setNotes(mEditNotes.getText().toString().trim());
-                    EventBus.getDefault().post(mUpdateNotes);
+                    AppEvent.UpdateNotes event= new AppEvent.UpdateNotes();
+                    event.setNotes(mEditNotes.getText().toString().trim());
+                    EventBus.getDefault().post(event);
                     int userId = userData.getData().getUser().getUserId();
                     //同步本地的数据
                     CustomUserInfo customUserInfo= AppData.get().getCustomUserInfo();
@@ -119,8 +119,8 @@ public class NotesSettingActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFail(String code) {
-                    ToastUtils.showShort(NotesSettingActivity.this,code);
+                public void onFail(String msg) {
+                    ToastUtils.showShort(NotesSettingActivity.this,msg);
                 }
             });
         });
