@@ -171,9 +171,9 @@ public class BackLineTimeActivity extends BaseActivity {
 		if (time != 0&&oldTime!=time) {
 			// setBackLineTime runs before the request; its returned string is the config that is
 			// sent. A failure stores the old time again, so a later visit submits the choice again.
-			String save = AppData.get().setBackLineTime(time);
+			String config = AppData.get().setBackLineTime(time);
 			showProgressDialog("正在提交设置，请稍等！！");
-			LoginPresent.getInstance().saveConfig(AppData.get().getUserId(), save, new RequestCallback<BaseBean>() {
+			LoginPresent.getInstance().saveConfig(AppData.get().getUserId(), config, new RequestCallback<BaseBean>() {
 				@Override
 				public void onSuccess (BaseBean bean) {
 					ToastUtils.showShort(BackLineTimeActivity.this, "提交设置成功！！");
