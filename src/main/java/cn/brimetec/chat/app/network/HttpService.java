@@ -299,8 +299,8 @@ public class HttpService {
   }
 
   public ObserverCallback<BaseBean> loginOut(ObserverCallback<BaseBean> observerCallback) {
-    String any = AppData.get().getCurrentPhone();
-    LoginBean userData = AppData.get().getUserData(any);
+    String currentPhone = AppData.get().getCurrentPhone();
+    LoginBean userData = AppData.get().getUserData(currentPhone);
     String token = userData.getData().getToken();
     apiService.loginOut(token)
         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -316,8 +316,8 @@ public class HttpService {
   }
 
   public ObserverCallback<Articles> search(SearchConditions searchConditions,ObserverCallback<Articles> observerCallback) {
-    String any = AppData.get().getCurrentPhone();
-    LoginBean userData = AppData.get().getUserData(any);
+    String currentPhone = AppData.get().getCurrentPhone();
+    LoginBean userData = AppData.get().getUserData(currentPhone);
     String token = userData.getData().getToken();
     String s = gson.toJson(searchConditions);
     MediaType mediaType = MediaType.parse("application/json;charset=UTF-8");
@@ -329,8 +329,8 @@ public class HttpService {
   }
 
   public ObserverCallback<MsgSource> getMsgSourceType(ObserverCallback<MsgSource> observerCallback) {
-    String any = AppData.get().getCurrentPhone();
-    LoginBean userData = AppData.get().getUserData(any);
+    String currentPhone = AppData.get().getCurrentPhone();
+    LoginBean userData = AppData.get().getUserData(currentPhone);
     String token = userData.getData().getToken();
     apiService.getMsgSourceType(token)
         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -342,8 +342,8 @@ public class HttpService {
    * 获取百度热点
    */
   public ObserverCallback<Articles> getBaiduHot(int pageSize,ObserverCallback<Articles> observerCallback) {
-    String any = AppData.get().getCurrentPhone();
-    LoginBean userData = AppData.get().getUserData(any);
+    String currentPhone = AppData.get().getCurrentPhone();
+    LoginBean userData = AppData.get().getUserData(currentPhone);
     String token = userData.getData().getToken();
     apiService.getBaiduHot(pageSize, token)
         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -355,8 +355,8 @@ public class HttpService {
    * 微博热点
    */
   public ObserverCallback<WeiBoHot> getWeiboHot(int pageSize,ObserverCallback<WeiBoHot> observerCallback) {
-    String any = AppData.get().getCurrentPhone();
-    LoginBean userData = AppData.get().getUserData(any);
+    String currentPhone = AppData.get().getCurrentPhone();
+    LoginBean userData = AppData.get().getUserData(currentPhone);
     String token = userData.getData().getToken();
     apiService.getWeiboHot(pageSize, token, "http://api.example/")
         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -365,8 +365,8 @@ public class HttpService {
   }
 
   public ObserverCallback<ProgrammeData> getProgramme(String tenantId,ObserverCallback<ProgrammeData> observerCallback) {
-    String any = AppData.get().getCurrentPhone();
-    LoginBean userData = AppData.get().getUserData(any);
+    String currentPhone = AppData.get().getCurrentPhone();
+    LoginBean userData = AppData.get().getUserData(currentPhone);
     String token = userData.getData().getToken();
     apiService.getProgramme(token, tenantId)
         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -375,8 +375,8 @@ public class HttpService {
   }
 
   public ObserverCallback<ThematicMonitorBean> getThematicMonitorDataList(FilterConditions filterConditions,ObserverCallback<ThematicMonitorBean> observerCallback) {
-    String any = AppData.get().getCurrentPhone();
-    LoginBean userData = AppData.get().getUserData(any);
+    String currentPhone = AppData.get().getCurrentPhone();
+    LoginBean userData = AppData.get().getUserData(currentPhone);
     String token = userData.getData().getToken();
     String jsonObject = gson.toJson(filterConditions);
     Map<String, Object> mapForJson = getMapForJson(jsonObject);
@@ -387,8 +387,8 @@ public class HttpService {
   }
 
   public ObserverCallback<FocuseMonitorFilter> getFocuseMonitorFilterList(String tenantId,ObserverCallback<FocuseMonitorFilter> observerCallback) {
-    String any = AppData.get().getCurrentPhone();
-    LoginBean userData = AppData.get().getUserData(any);
+    String currentPhone = AppData.get().getCurrentPhone();
+    LoginBean userData = AppData.get().getUserData(currentPhone);
     String token = userData.getData().getToken();
     apiService.getFocuseMonitorFilterList(token, tenantId)
         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -397,8 +397,8 @@ public class HttpService {
   }
 
   public ObserverCallback<FocuseMonitorArticles> getFocuseMonitorArticlesList(FilterConditions filterConditions,ObserverCallback<FocuseMonitorArticles> observerCallback) {
-    String any = AppData.get().getCurrentPhone();
-    LoginBean userData = AppData.get().getUserData(any);
+    String currentPhone = AppData.get().getCurrentPhone();
+    LoginBean userData = AppData.get().getUserData(currentPhone);
     String token = userData.getData().getToken();
     String jsonObject = gson.toJson(filterConditions);
     Map<String, Object> mapForJson = getMapForJson(jsonObject);
@@ -409,8 +409,8 @@ public class HttpService {
   }
 
   public ObserverCallback<FocuseMonitorSourcesList> getFocuseMonitorSourcesList(int groupId,ObserverCallback<FocuseMonitorSourcesList> observerCallback) {
-    String any = AppData.get().getCurrentPhone();
-    LoginBean userData = AppData.get().getUserData(any);
+    String currentPhone = AppData.get().getCurrentPhone();
+    LoginBean userData = AppData.get().getUserData(currentPhone);
     String token = userData.getData().getToken();
     apiService.getFocuseMonitorSourcesList(token, groupId)
         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -419,8 +419,8 @@ public class HttpService {
   }
 
   public ObserverCallback<FocuseMonitorSourcesGroup> getFocuseMonitorSourcesGroupList(int tenantId, int deptId,ObserverCallback<FocuseMonitorSourcesGroup> observerCallback) {
-    String any = AppData.get().getCurrentPhone();
-    LoginBean userData = AppData.get().getUserData(any);
+    String currentPhone = AppData.get().getCurrentPhone();
+    LoginBean userData = AppData.get().getUserData(currentPhone);
     String token = userData.getData().getToken();
     apiService.getFocuseMonitorSourcesGroupList(token, tenantId, deptId)
         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -429,8 +429,8 @@ public class HttpService {
   }
 
   public ObserverCallback<SysEarlyWarningRule> getSysEarlyWarningRuleList(ObserverCallback<SysEarlyWarningRule> observerCallback) {
-    String any = AppData.get().getCurrentPhone();
-    LoginBean userData = AppData.get().getUserData(any);
+    String currentPhone = AppData.get().getCurrentPhone();
+    LoginBean userData = AppData.get().getUserData(currentPhone);
     LoginBean.DataBean data = userData.getData();
     String token = data.getToken();
     int siteId = data.getUser().getSiteId();
@@ -441,8 +441,8 @@ public class HttpService {
   }
 
   public ObserverCallback<SysEarlyWarningMessage> getSysEarlyWarningMessageList(FilterConditions filterConditions,ObserverCallback<SysEarlyWarningMessage> observerCallback) {
-    String any = AppData.get().getCurrentPhone();
-    LoginBean userData = AppData.get().getUserData(any);
+    String currentPhone = AppData.get().getCurrentPhone();
+    LoginBean userData = AppData.get().getUserData(currentPhone);
     String token = userData.getData().getToken();
     String jsonObject = gson.toJson(filterConditions);
     Map<String, Object> mapForJson = getMapForJson(jsonObject);
@@ -453,8 +453,8 @@ public class HttpService {
   }
 
   public ObserverCallback<BaseBean> setSysEarlyWarningCautionStatus(int userId, int cautionId, int status,ObserverCallback<BaseBean> observerCallback) {
-    String any = AppData.get().getCurrentPhone();
-    LoginBean userData = AppData.get().getUserData(any);
+    String currentPhone = AppData.get().getCurrentPhone();
+    LoginBean userData = AppData.get().getUserData(currentPhone);
     String token = userData.getData().getToken();
     apiService.setSysEarlyWarningCautionStatus(token, userId, cautionId, status)
         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -463,8 +463,8 @@ public class HttpService {
   }
 
   public ObserverCallback<JbtsRuleData> getJbtsRuleList(int siteId,ObserverCallback<JbtsRuleData> observerCallback) {
-    String any = AppData.get().getCurrentPhone();
-    LoginBean userData = AppData.get().getUserData(any);
+    String currentPhone = AppData.get().getCurrentPhone();
+    LoginBean userData = AppData.get().getUserData(currentPhone);
     String token = userData.getData().getToken();
     apiService.getJbtsRuleList(token, siteId)
       .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -473,8 +473,8 @@ public class HttpService {
   }
 
   public ObserverCallback<JbtsPageData> getJbtsPageList(FilterConditions filterConditions,ObserverCallback<JbtsPageData> observerCallback) {
-    String any = AppData.get().getCurrentPhone();
-    LoginBean userData = AppData.get().getUserData(any);
+    String currentPhone = AppData.get().getCurrentPhone();
+    LoginBean userData = AppData.get().getUserData(currentPhone);
     String token = userData.getData().getToken();
     String jsonObject = gson.toJson(filterConditions);
     Map<String, Object> mapForJson = getMapForJson(jsonObject);
@@ -503,8 +503,8 @@ public class HttpService {
     return observerCallback;
   }
   public ObserverCallback<BaseBean> resetPwdByOldPwd(String oldPasswd, String passwd,ObserverCallback<BaseBean> observerCallback) {
-    String any = AppData.get().getCurrentPhone();
-    LoginBean userData = AppData.get().getUserData(any);
+    String currentPhone = AppData.get().getCurrentPhone();
+    LoginBean userData = AppData.get().getUserData(currentPhone);
     String token = userData.getData().getToken();
     apiService.resetPwdByOldPwd(token,oldPasswd,passwd)
       .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -530,8 +530,8 @@ public class HttpService {
     return observerCallback;
   }
   public ObserverCallback<BaseBean> updateUserMsg(Map<String, String> map, ObserverCallback<BaseBean> observerCallback) {
-    String any = AppData.get().getCurrentPhone();
-    LoginBean userData = AppData.get().getUserData(any);
+    String currentPhone = AppData.get().getCurrentPhone();
+    LoginBean userData = AppData.get().getUserData(currentPhone);
     String token = userData.getData().getToken();
     apiService.updateUserMessage(token,map)
       .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -539,8 +539,8 @@ public class HttpService {
     return observerCallback;
   }
   public ObserverCallback<MyCollectBean> getMyCollect(int page, int pageSize, String messageType, ObserverCallback<MyCollectBean> observerCallback) {
-    String any = AppData.get().getCurrentPhone();
-    LoginBean userData = AppData.get().getUserData(any);
+    String currentPhone = AppData.get().getCurrentPhone();
+    LoginBean userData = AppData.get().getUserData(currentPhone);
     String token = userData.getData().getToken();
     apiService.getMyCollect(token,page,pageSize,messageType)
       .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -548,8 +548,8 @@ public class HttpService {
     return observerCallback;
   }
   public ObserverCallback<BaseBean> cancelCollect(int id,ObserverCallback<BaseBean> observerCallback) {
-    String any = AppData.get().getCurrentPhone();
-    LoginBean userData = AppData.get().getUserData(any);
+    String currentPhone = AppData.get().getCurrentPhone();
+    LoginBean userData = AppData.get().getUserData(currentPhone);
     String token = userData.getData().getToken();
     apiService.cancelCollect(token,id)
       .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -570,8 +570,8 @@ public class HttpService {
    * @param pageSize
    */
   public ObserverCallback<SysMsgbean> getSysMsg(int page, String msgType,int pageSize,ObserverCallback<SysMsgbean> observerCallback) {
-    String any = AppData.get().getCurrentPhone();
-    LoginBean userData = AppData.get().getUserData(any);
+    String currentPhone = AppData.get().getCurrentPhone();
+    LoginBean userData = AppData.get().getUserData(currentPhone);
     LoginBean.DataBean dataBeans = userData.getData();
     String token = dataBeans.getToken();
     int user_id = dataBeans.getUser().getUserId();
@@ -587,8 +587,8 @@ public class HttpService {
    */
   public ObserverCallback<ReportListBean> getReportLibList(int page,int pageSize,int tenantId,String reportType,
                                              String startTime,String endTime,String name,ObserverCallback<ReportListBean> observerCallback) {
-    String any = AppData.get().getCurrentPhone();
-    LoginBean userData = AppData.get().getUserData(any);
+    String currentPhone = AppData.get().getCurrentPhone();
+    LoginBean userData = AppData.get().getUserData(currentPhone);
     LoginBean.DataBean dataBeans = userData.getData();
     String token = dataBeans.getToken();
     apiService.getReportLibList(token,page,pageSize,tenantId,reportType,startTime,endTime,name)
@@ -602,8 +602,8 @@ public class HttpService {
    * 获取早晚报列表
    */
   public ObserverCallback<MorningEveningNewsBean> getMoningEveningNewsList(int page,int pageSize,int tenantId,String title,ObserverCallback<MorningEveningNewsBean> observerCallback) {
-    String any = AppData.get().getCurrentPhone();
-    LoginBean userData = AppData.get().getUserData(any);
+    String currentPhone = AppData.get().getCurrentPhone();
+    LoginBean userData = AppData.get().getUserData(currentPhone);
     LoginBean.DataBean dataBeans = userData.getData();
     String token = dataBeans.getToken();
     apiService.getMoningEveningNewsList(token,page,pageSize,tenantId,title)
@@ -617,8 +617,8 @@ public class HttpService {
    * 舆情推送token上传
    */
   public ObserverCallback<BaseBean> postYQToken(int userId, String deviceToken,ObserverCallback<BaseBean> observerCallback) {
-    String any = AppData.get().getCurrentPhone();
-    LoginBean userData = AppData.get().getUserData(any);
+    String currentPhone = AppData.get().getCurrentPhone();
+    LoginBean userData = AppData.get().getUserData(currentPhone);
     LoginBean.DataBean dataBeans = userData.getData();
     String token = dataBeans.getToken();
     apiService.postYQToken(token,userId,deviceToken)
@@ -628,8 +628,8 @@ public class HttpService {
     return observerCallback;
   }
   public ObserverCallback<ThemeList> getCustomThemeList(int page,ObserverCallback<ThemeList> observerCallback) {
-    String any = AppData.get().getCurrentPhone();
-    LoginBean userData = AppData.get().getUserData(any);
+    String currentPhone = AppData.get().getCurrentPhone();
+    LoginBean userData = AppData.get().getUserData(currentPhone);
     LoginBean.DataBean data = userData.getData();
     String token = data.getToken();
     LoginBean.DataBean.UserBean user = data.getUser();
@@ -641,8 +641,8 @@ public class HttpService {
     return observerCallback;
   }
   public ObserverCallback<BaseBean> addUpdateThemeMsg(Map<String, Object> map, ObserverCallback<BaseBean> observerCallback) {
-    String any = AppData.get().getCurrentPhone();
-    LoginBean userData = AppData.get().getUserData(any);
+    String currentPhone = AppData.get().getCurrentPhone();
+    LoginBean userData = AppData.get().getUserData(currentPhone);
     String token = userData.getData().getToken();
     apiService.addUpdateThemeMsg(token,map)
       .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -650,8 +650,8 @@ public class HttpService {
     return observerCallback;
   }
   public ObserverCallback<BaseBean> addUpdateRuleMsg(Map<String, Object> map, ObserverCallback<BaseBean> observerCallback) {
-    String any = AppData.get().getCurrentPhone();
-    LoginBean userData = AppData.get().getUserData(any);
+    String currentPhone = AppData.get().getCurrentPhone();
+    LoginBean userData = AppData.get().getUserData(currentPhone);
     String token = userData.getData().getToken();
     apiService.addUpdateRuleMsg(token,map)
       .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -665,8 +665,8 @@ public class HttpService {
     return observerCallback;
   }
   public ObserverCallback<BaseBean> getThemeOrder(int firstId,int secondId, ObserverCallback<BaseBean> observerCallback) {
-    String any = AppData.get().getCurrentPhone();
-    LoginBean userData = AppData.get().getUserData(any);
+    String currentPhone = AppData.get().getCurrentPhone();
+    LoginBean userData = AppData.get().getUserData(currentPhone);
     String token = userData.getData().getToken();
     apiService.getThemeOrder(token,firstId,secondId)
       .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -674,8 +674,8 @@ public class HttpService {
     return observerCallback;
   }
   public ObserverCallback<BaseBean> getThemeRuleOrder(int firstId,int secondId, ObserverCallback<BaseBean> observerCallback) {
-    String any = AppData.get().getCurrentPhone();
-    LoginBean userData = AppData.get().getUserData(any);
+    String currentPhone = AppData.get().getCurrentPhone();
+    LoginBean userData = AppData.get().getUserData(currentPhone);
     String token = userData.getData().getToken();
     apiService.getThemeRuleOrder(token,firstId,secondId)
       .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -683,8 +683,8 @@ public class HttpService {
     return observerCallback;
   }
   public ObserverCallback<BaseBean> deleteTheme(int monitor_info_id, ObserverCallback<BaseBean> observerCallback) {
-    String any = AppData.get().getCurrentPhone();
-    LoginBean userData = AppData.get().getUserData(any);
+    String currentPhone = AppData.get().getCurrentPhone();
+    LoginBean userData = AppData.get().getUserData(currentPhone);
     String token = userData.getData().getToken();
     apiService.deleteTheme(token,monitor_info_id)
       .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -692,8 +692,8 @@ public class HttpService {
     return observerCallback;
   }
   public ObserverCallback<BaseBean> deleteThemeRule(int rule_id, ObserverCallback<BaseBean> observerCallback) {
-    String any = AppData.get().getCurrentPhone();
-    LoginBean userData = AppData.get().getUserData(any);
+    String currentPhone = AppData.get().getCurrentPhone();
+    LoginBean userData = AppData.get().getUserData(currentPhone);
     String token = userData.getData().getToken();
     apiService.deleteThemeRule(token,rule_id)
       .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -701,8 +701,8 @@ public class HttpService {
     return observerCallback;
   }
   public ObserverCallback<BaseBean> addUpdateWarnningRuleMsg(Map<String, Object> map, ObserverCallback<BaseBean> observerCallback) {
-    String any = AppData.get().getCurrentPhone();
-    LoginBean userData = AppData.get().getUserData(any);
+    String currentPhone = AppData.get().getCurrentPhone();
+    LoginBean userData = AppData.get().getUserData(currentPhone);
     String token = userData.getData().getToken();
     apiService.addUpdateWarnningRuleMsg(token,map)
       .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -710,8 +710,8 @@ public class HttpService {
     return observerCallback;
   }
   public ObserverCallback<BaseBean> deleteWarnningThemeRule(int ruleId, ObserverCallback<BaseBean> observerCallback) {
-    String any = AppData.get().getCurrentPhone();
-    LoginBean userData = AppData.get().getUserData(any);
+    String currentPhone = AppData.get().getCurrentPhone();
+    LoginBean userData = AppData.get().getUserData(currentPhone);
     String token = userData.getData().getToken();
     apiService.deleteWarnningRule(token,ruleId)
       .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -719,8 +719,8 @@ public class HttpService {
     return observerCallback;
   }
   public String getToken(){
-    String any = AppData.get().getCurrentPhone();
-    LoginBean userData = AppData.get().getUserData(any);
+    String currentPhone = AppData.get().getCurrentPhone();
+    LoginBean userData = AppData.get().getUserData(currentPhone);
     return userData.getData().getToken();
   }
   public ObserverCallback<BaseBean> enableWarnningThemeRule(int warning_rule_id ,int status, ObserverCallback<BaseBean> observerCallback) {
