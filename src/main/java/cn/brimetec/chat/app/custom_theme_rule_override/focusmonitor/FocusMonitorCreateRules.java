@@ -185,23 +185,23 @@ public class FocusMonitorCreateRules extends BaseActivity {
             getUnSelectNetData(1, false, "");
             EditTextUtils.hideSoftInputkeyboard(this);
         });
-        mUnselectScrollView = (NestedScrollView) mLayoutUnselect.findViewById(R.id.scroll_layout);
-        mUnselectFlowLayout = (TagFlowLayout) mLayoutUnselect.findViewById(R.id.flowlayout);
-        mUnSelectUpPage = (TextView) mLayoutUnselect.findViewById(R.id.text_up_page);
-        mUnSelectNextPage = (TextView) mLayoutUnselect.findViewById(R.id.text_next_page);
-        mUnSelectPageOne = (TextView) mLayoutUnselect.findViewById(R.id.text_page_1);
-        mUnSelectPageTwo = (TextView) mLayoutUnselect.findViewById(R.id.text_page_2);
-        mUnSelectPageThire = (TextView) mLayoutUnselect.findViewById(R.id.text_page_3);
-        mUnSelectPageOther = (TextView) mLayoutUnselect.findViewById(R.id.text_page_other);
-        mUnSelectPageFour = (TextView) mLayoutUnselect.findViewById(R.id.text_page_4);
+        mUnselectScrollView = mLayoutUnselect.findViewById(R.id.scroll_layout);
+        mUnselectFlowLayout = mLayoutUnselect.findViewById(R.id.flowlayout);
+        mUnSelectUpPage = mLayoutUnselect.findViewById(R.id.text_up_page);
+        mUnSelectNextPage = mLayoutUnselect.findViewById(R.id.text_next_page);
+        mUnSelectPageOne = mLayoutUnselect.findViewById(R.id.text_page_1);
+        mUnSelectPageTwo = mLayoutUnselect.findViewById(R.id.text_page_2);
+        mUnSelectPageThire = mLayoutUnselect.findViewById(R.id.text_page_3);
+        mUnSelectPageOther = mLayoutUnselect.findViewById(R.id.text_page_other);
+        mUnSelectPageFour = mLayoutUnselect.findViewById(R.id.text_page_4);
         mUnSelectUpPage.setEnabled(false);
         mUnSelectNextPage.setEnabled(true);
         // The first page button starts disabled to mark page 1 as current.
         mUnSelectPageOne.setEnabled(false);
         // 已选列表不显示搜索栏和分页
         mLayoutSelect.findViewById(R.id.linear_search).setVisibility(View.GONE);
-        mSelectScrollView = (NestedScrollView) mLayoutSelect.findViewById(R.id.scroll_layout);
-        mSelectFlowLayout = (TagFlowLayout) mLayoutSelect.findViewById(R.id.flowlayout);
+        mSelectScrollView = mLayoutSelect.findViewById(R.id.scroll_layout);
+        mSelectFlowLayout = mLayoutSelect.findViewById(R.id.flowlayout);
         mLayoutSelect.findViewById(R.id.view).setVisibility(View.GONE);
         mLayoutSelect.findViewById(R.id.relative_pagelayout).setVisibility(View.GONE);
         mEmptyLayout = mLayoutSelect.findViewById(R.id.empty_content);
@@ -387,10 +387,9 @@ public class FocusMonitorCreateRules extends BaseActivity {
 
     }
 
-    private void getUnSelectNetData(int pageNum, boolean isClear, String content) {
-        // isClear means search mode. A search with empty text is rejected before any request is
-        // sent.
-        if (TextUtils.isEmpty(content) && isClear) {
+    private void getUnSelectNetData(int pageNum, boolean isSearch, String content) {
+        // A search with empty text is rejected before any request is sent.
+        if (TextUtils.isEmpty(content) && isSearch) {
             ToastUtils.showShort(this, "请输入搜索内容!");
             return;
         }
@@ -400,48 +399,48 @@ public class FocusMonitorCreateRules extends BaseActivity {
         mUnSelectNextPage.setEnabled(false);
         Map<String, Object> params = new HashMap<>();
         params.put("pageNumber", pageNum);
-        // This must match the pageSize field, which is used to compute the page count.
-        params.put("pageSize", 20);
+        // The same pageSize computes the page count in setUnSelectData.
+        params.put("pageSize", pageSize);
         // The source kind is picked by substring of mCurrentMsg, so mCurrentMsg must not be null.
         // Websites and forums share one endpoint, and forums add sourceType 42. If no branch
         // matches, no request is sent.
         if (mCurrentMsg.contains("网站")) {
-            if (isClear) {
+            if (isSearch) {
                 // 网站名称搜索
                 params.put("sourceName", content);
             }
-            getNetWebForunm(params, pageNum, isClear);
+            getNetWebForunm(params, pageNum, isSearch);
         } else if (mCurrentMsg.contains("论坛")) {
-            if (isClear) {
+            if (isSearch) {
                 // 论坛名称搜索
                 params.put("sourceName", content);
             }
             params.put("sourceType", 42);
-            getNetWebForunm(params, pageNum, isClear);
+            getNetWebForunm(params, pageNum, isSearch);
         } else if (mCurrentMsg.contains("微博")) {
-            if (isClear) {
+            if (isSearch) {
                 // 微博名称搜索
                 params.put("wbName", content);
             }
-            getNetWB(params, pageNum, isClear);
+            getNetWB(params, pageNum, isSearch);
         } else if (mCurrentMsg.contains("微信")) {
-            if (isClear) {
+            if (isSearch) {
                 // 微信名称搜索
                 params.put("wxName", content);
             }
-            getNetWeChat(params, pageNum, isClear);
+            getNetWeChat(params, pageNum, isSearch);
         } else if (mCurrentMsg.contains("Twitter")) {
-            if (isClear) {
+            if (isSearch) {
                 // Twitter名称搜索
                 params.put("twitterName", content);
             }
-            getNetTwitter(params, pageNum, isClear);
+            getNetTwitter(params, pageNum, isSearch);
         }
     }
 
-    private void getNetWebForunm(Map<String, Object> pmap, int pageNum, boolean isClear) {
+    private void getNetWebForunm(Map<String, Object> pmap, int pageNum, boolean isSearch) {
         mCurrentPageNum = pageNum;
-        mSearch = isClear;
+        mSearch = isSearch;
         mPresent.webForunmMsgSearch(pmap, new RequestCallback<MsgWebForunm>() {
             @Override
             public void onSuccess(MsgWebForunm data) {
@@ -450,7 +449,7 @@ public class FocusMonitorCreateRules extends BaseActivity {
                 if (data.getData() == null)
                     return;
                 List<MsgWebForunm.DataDTO.RowsDTO> unData = data.getData().getRows();
-                setUnSelectData(unData, data.getData().getTotal(), pageNum, isClear);
+                setUnSelectData(unData, data.getData().getTotal(), pageNum, isSearch);
             }
 
             @Override
@@ -460,14 +459,14 @@ public class FocusMonitorCreateRules extends BaseActivity {
         });
     }
 
-    private void getNetWB(Map<String, Object> pmap, int pageNum, boolean isClear) {
+    private void getNetWB(Map<String, Object> pmap, int pageNum, boolean isSearch) {
         mPresent.wbMsgSearch(pmap, new RequestCallback<MsgWB>() {
             @Override
             public void onSuccess(MsgWB data) {
                 if (data.getData() == null)
                     return;
                 List<MsgWB.DataDTO.RowsDTO> unData = data.getData().getRows();
-                setUnSelectData(unData, data.getData().getTotal(), pageNum, isClear);
+                setUnSelectData(unData, data.getData().getTotal(), pageNum, isSearch);
             }
 
             @Override
@@ -477,14 +476,14 @@ public class FocusMonitorCreateRules extends BaseActivity {
         });
     }
 
-    private void getNetWeChat(Map<String, Object> pmap, int pageNum, boolean isClear) {
+    private void getNetWeChat(Map<String, Object> pmap, int pageNum, boolean isSearch) {
         mPresent.wechatMsgSearch(pmap, new RequestCallback<MsgWeChat>() {
             @Override
             public void onSuccess(MsgWeChat data) {
                 if (data.getData() == null)
                     return;
                 List<MsgWeChat.DataDTO.RowsDTO> unData = data.getData().getRows();
-                setUnSelectData(unData, data.getData().getTotal(), pageNum, isClear);
+                setUnSelectData(unData, data.getData().getTotal(), pageNum, isSearch);
             }
 
             @Override
@@ -494,14 +493,14 @@ public class FocusMonitorCreateRules extends BaseActivity {
         });
     }
 
-    private void getNetTwitter(Map<String, Object> pmap, int pageNum, boolean isClear) {
+    private void getNetTwitter(Map<String, Object> pmap, int pageNum, boolean isSearch) {
         mPresent.twitterMsgSearch(pmap, new RequestCallback<MsgTwitter>() {
             @Override
             public void onSuccess(MsgTwitter data) {
                 if (data.getData() == null)
                     return;
                 List<MsgTwitter.DataDTO.RowsDTO> unData = data.getData().getRows();
-                setUnSelectData(unData, data.getData().getTotal(), pageNum, isClear);
+                setUnSelectData(unData, data.getData().getTotal(), pageNum, isSearch);
             }
 
             @Override
@@ -707,31 +706,31 @@ public class FocusMonitorCreateRules extends BaseActivity {
      * {7,3} gives true, and loaded {3,7} with selected {3,8} gives false.
      */
     public boolean compareData() {
-        List<FocuseMonitorSourcesList.DataBean> mSelectCloneData = null;
-        List<MsgParent> mSelectCloneData1 = null;
+        List<FocuseMonitorSourcesList.DataBean> loadedCopy = null;
+        List<MsgParent> selectedCopy = null;
         try {
-            mSelectCloneData = deepCopy(mSelectNetdata);
-            mSelectCloneData1 = deepCopy(selectData);
+            loadedCopy = deepCopy(mSelectNetdata);
+            selectedCopy = deepCopy(selectData);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
         boolean isEqual = false;
-        if (mSelectCloneData != null && mSelectCloneData1 != null) {
+        if (loadedCopy != null && selectedCopy != null) {
             // Iterating backwards lets matched entries be removed without skipping the next index.
-            for (int i = mSelectCloneData.size() - 1; i >= 0; i--) {
+            for (int i = loadedCopy.size() - 1; i >= 0; i--) {
 
-                FocuseMonitorSourcesList.DataBean dataBean = mSelectCloneData.get(i);
-                for (int j = mSelectCloneData1.size() - 1; j >= 0; j--) {
-                    MsgParent parent = mSelectCloneData1.get(j);
+                FocuseMonitorSourcesList.DataBean dataBean = loadedCopy.get(i);
+                for (int j = selectedCopy.size() - 1; j >= 0; j--) {
+                    MsgParent parent = selectedCopy.get(j);
                     if (parent.getPublicId() == dataBean.getId()) {
-                        mSelectCloneData.remove(dataBean);
-                        mSelectCloneData1.remove(parent);
+                        loadedCopy.remove(dataBean);
+                        selectedCopy.remove(parent);
                     }
                 }
             }
-            if (mSelectCloneData.size() == 0 && mSelectCloneData1.size() == 0) isEqual = true;
+            if (loadedCopy.size() == 0 && selectedCopy.size() == 0) isEqual = true;
         }
         return isEqual;
     }
@@ -746,14 +745,14 @@ public class FocusMonitorCreateRules extends BaseActivity {
             switch (msgParent.getType()) {
                 case 1:
                 case 4:
-                    MsgWebForunm.DataDTO.RowsDTO rowsDTO = (MsgWebForunm.DataDTO.RowsDTO) msgParent;
-                    msgParent.setPublicName(rowsDTO.getSourceName());
-                    msgParent.setPublicId(rowsDTO.getId());
+                    MsgWebForunm.DataDTO.RowsDTO webForum = (MsgWebForunm.DataDTO.RowsDTO) msgParent;
+                    msgParent.setPublicName(webForum.getSourceName());
+                    msgParent.setPublicId(webForum.getId());
                     break;
                 case 2:
-                    MsgWB.DataDTO.RowsDTO rowsDT = (MsgWB.DataDTO.RowsDTO) msgParent;
-                    msgParent.setPublicName(rowsDT.getWbName());
-                    msgParent.setPublicId(rowsDT.getId());
+                    MsgWB.DataDTO.RowsDTO weibo = (MsgWB.DataDTO.RowsDTO) msgParent;
+                    msgParent.setPublicName(weibo.getWbName());
+                    msgParent.setPublicId(weibo.getId());
                     break;
                 case 3:
                     MsgWeChat.DataDTO.RowsDTO wechat = (MsgWeChat.DataDTO.RowsDTO) msgParent;
