@@ -99,8 +99,8 @@ public class FocusedMonitorCustomRuleList extends BaseActivity implements Reques
 
 
     @Override
-    protected void getIntentData(Intent bundle) {
-        super.getIntentData(bundle);
+    protected void getIntentData(Intent intent) {
+        super.getIntentData(intent);
     }
 
 

@@ -3,7 +3,6 @@ package cn.brimetec.chat.app.custom_theme_rule_override.focusmonitor.adapter;
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -41,22 +40,22 @@ public class MsgSelectAdapter extends TagAdapter<MsgParent> {
         this.mUnSelect = unSelect;
     }
 
-    public void addSelect(int pos) {
-        if (!mSelectArr.contains(pos))
-            mSelectArr.add(pos);
+    public void addSelect(int publicId) {
+        if (!mSelectArr.contains(publicId))
+            mSelectArr.add(publicId);
     }
 
     /**
      * Integer.valueOf makes this call remove(Object), so it drops the matching value. Passing the
      * int would remove by index instead.
      */
-    public void removeSelect(int pos) {
-        if (mSelectArr.contains(pos))
-            mSelectArr.remove(Integer.valueOf(pos));
+    public void removeSelect(int publicId) {
+        if (mSelectArr.contains(publicId))
+            mSelectArr.remove(Integer.valueOf(publicId));
     }
 
     @Override
-    public View getView(FlowLayout parent, int position, MsgParent s) {
+    public View getView(FlowLayout parent, int position, MsgParent msgParent) {
         final View view = LayoutInflater.from(mContext).inflate(R.layout.focusmonitor_custom_msg_item, parent, false);
         LinearLayout linear = view.findViewById(R.id.linear);
         TextView name = view.findViewById(R.id.text_content);
@@ -64,7 +63,7 @@ public class MsgSelectAdapter extends TagAdapter<MsgParent> {
         // getView builds the view again.
         if (mUnSelect) {
             if (mSelectArr.size() > 0) {
-                if (mSelectArr.contains(s.getPublicId())) {
+                if (mSelectArr.contains(msgParent.getPublicId())) {
                     linear.setBackground(mContext.getResources().getDrawable(R.drawable.bg_foucusmonitor_custom_item_gray));
                     name.setTextColor(mContext.getResources().getColor(R.color.darkgray));
                 } else {
@@ -79,8 +78,8 @@ public class MsgSelectAdapter extends TagAdapter<MsgParent> {
             linear.setBackground(mContext.getResources().getDrawable(R.drawable.bg_foucusmonitor_custom_item));
             name.setTextColor(mContext.getResources().getColor(R.color.blue));
         }
-        name.setText((mUnSelect ? "+" : "") + s.getPublicName());
-        ((ImageView) view.findViewById(R.id.image_close)).setVisibility(mUnSelect ? View.GONE : View.VISIBLE);
+        name.setText((mUnSelect ? "+" : "") + msgParent.getPublicName());
+        view.findViewById(R.id.image_close).setVisibility(mUnSelect ? View.GONE : View.VISIBLE);
         return view;
     }
 
