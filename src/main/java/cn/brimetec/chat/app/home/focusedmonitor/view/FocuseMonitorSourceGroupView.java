@@ -63,7 +63,7 @@ public class FocuseMonitorSourceGroupView {
     public View init(View mView) {
         this.mView = mView;
         mLinearProgress = mView.findViewById(R.id.relative_progress);
-        mLinearContent = (LinearLayout) mView.findViewById(R.id.linear_content);
+        mLinearContent = mView.findViewById(R.id.linear_content);
         getData();
         mLinearContent.setOnClickListener(v -> {
 
@@ -93,13 +93,13 @@ public class FocuseMonitorSourceGroupView {
                     return;
                 }
                 mLinearContent.removeAllViews();
-                List<PublicDataBean> children1 = children.get(tagIndex).getChildren();
-                if (mSourceGroupLoadListener!=null && children1.get(0).getChildren()!=null && children1.get(0).getChildren().size()!=0){
+                List<PublicDataBean> groupChildren = children.get(tagIndex).getChildren();
+                if (mSourceGroupLoadListener!=null && groupChildren.get(0).getChildren()!=null && groupChildren.get(0).getChildren().size()!=0){
                     // Preselects the first leaf under the first entry, when that entry has one
                     // (a tab may have no group under its first source type).
-                    mSourceGroupLoadListener.checkGroup(children1.get(0).getChildren().get(0).getId());
+                    mSourceGroupLoadListener.checkGroup(groupChildren.get(0).getChildren().get(0).getId());
                 }
-                addAdapter(children1, 0);
+                addAdapter(groupChildren, 0);
             }
 
             @Override
@@ -142,7 +142,7 @@ public class FocuseMonitorSourceGroupView {
 
         // A click on an item with children fills the next level. A click on a leaf reports the
         // item.
-        mAdapter.setOnItemClickListener((adapter, view1, position) -> {
+        mAdapter.setOnItemClickListener((adapter, itemView, position) -> {
             List data = adapter.getData();
             ((ProgrammeViewAdapter) adapter).setCheck(position);
             PublicDataBean publicDataBean = (PublicDataBean) data.get(position);

@@ -74,7 +74,7 @@ public class FocusedMonitorFilterView {
         mLinearBottom = mView.findViewById(R.id.linear_bottom);
         mLinearProgress = mView.findViewById(R.id.linear_status);
         mRecyclerview = mView.findViewById(R.id.recycler);
-        mRelativeContent = (RelativeLayout) mView.findViewById(R.id.relative_content);
+        mRelativeContent = mView.findViewById(R.id.relative_content);
         mTextConfrim =  mView.findViewById(R.id.text_confirm);
         mTextResetting =  mView.findViewById(R.id.text_resetting);
 
@@ -163,8 +163,8 @@ public class FocusedMonitorFilterView {
                         if (mListenerGetIdFinishi!=null){
                             // The default right id is the first subject rule of the first filter
                             // group, so that rule list must not be empty.
-                            int id1 = data.get(0).getSubjectRule().get(0).getId();
-                            mListenerGetIdFinishi.getIdFinish(id,id1);
+                            int ruleId = data.get(0).getSubjectRule().get(0).getId();
+                            mListenerGetIdFinishi.getIdFinish(id,ruleId);
                         }
                     }
                     ArrayList<FilterArray> list = FilterConditionsHelper.getFocusedMonitorData(data1,data);

@@ -96,7 +96,7 @@ public class FocusedMonitorPopWindow extends  BasePopWindow {
 
     @Override
     public void initView(View view) {
-        mFrameContent = (FrameLayout)view.findViewById(R.id.frame_content);
+        mFrameContent = view.findViewById(R.id.frame_content);
         mFrameContent.setOnClickListener(v -> {
             dismiss();
         });
@@ -130,7 +130,7 @@ public class FocusedMonitorPopWindow extends  BasePopWindow {
             }
             dismiss();
         });
-        mRecycler = (RecyclerView)view.findViewById(R.id.recycler);
+        mRecycler = view.findViewById(R.id.recycler);
         RecyclerHelper.get().setDefaultLayoutParamer(context,mRecycler,false);
 
         mAdapter = new ProgrammeViewAdapter(R.layout.item_programme);
@@ -139,7 +139,7 @@ public class FocusedMonitorPopWindow extends  BasePopWindow {
         mRecycler.setAdapter(mAdapter);
         // Only tags 1 to 3 reach this handler, since tag 4 shows a different adapter. Tapping the
         // item already selected just closes the pop without a callback.
-        mAdapter.setOnItemClickListener((adapter, view1, position) -> {
+        mAdapter.setOnItemClickListener((adapter, itemView, position) -> {
             switch (mIndexTag){
                 case 1:
 
@@ -291,11 +291,11 @@ public class FocusedMonitorPopWindow extends  BasePopWindow {
         FocuseMonitorPresent.get().getFocuseMonitorSourcesGroupList(siteId,deptId,new RequestCallback<FocuseMonitorSourcesGroup>() {
             @Override
             public void onSuccess(FocuseMonitorSourcesGroup data) {
-                List<PublicDataBean> data1 = data.getData().getChildren();
-                if(data1==null||data1.size()==0)return;
+                List<PublicDataBean> groups = data.getData().getChildren();
+                if(groups==null||groups.size()==0)return;
                 // mFragmentIndex picks which top-level child feeds this pop, so it must be below
-                // data1.size().
-                currentFragmentData = data1.get(mFragmentIndex).getChildren();
+                // groups.size().
+                currentFragmentData = groups.get(mFragmentIndex).getChildren();
                 if(currentFragmentData ==null||currentFragmentData.size()==0)return;
                 mFirstData.clear();
                 // Only entries with children are kept, so any source chosen under tag 1 has a
@@ -324,13 +324,13 @@ public class FocusedMonitorPopWindow extends  BasePopWindow {
                 }
                 mSecondData.clear();
                 mSecondData.addAll(children);
-                PublicDataBean dataBean1 = children.get(0);
+                PublicDataBean firstGroup = children.get(0);
 
                 if(mListener !=null){
-                    mListener.onSelectListener(dataBean1,2,0,false);
+                    mListener.onSelectListener(firstGroup,2,0,false);
                 }
                 //请求筛选条件网络
-                getFilterList(dataBean1.getId());
+                getFilterList(firstGroup.getId());
 
             }
 
@@ -358,17 +358,17 @@ public class FocusedMonitorPopWindow extends  BasePopWindow {
         FocuseMonitorPresent.get().getFocuseMonitorFilterList("" + siteId, new RequestCallback<FocuseMonitorFilter>() {
             @Override
             public void onSuccess(FocuseMonitorFilter data) {
-                List<FocuseMonitorFilter.DataBean> data1 = data.getData();
-                if(data1 ==null||data1.size()==0)return;
-                mFilterData = FilterConditionsHelper.getFocusedMonitorData_1(data1);
+                List<FocuseMonitorFilter.DataBean> filters = data.getData();
+                if(filters ==null||filters.size()==0)return;
+                mFilterData = FilterConditionsHelper.getFocusedMonitorData_1(filters);
                 // A new adapter on every load, so its row 0/1 clearing works on the shown list.
                 mFilterAdapter = new ThematicMonitorFilterAdapter(R.layout.item_thematicmonitor_filter,2,mFilterData);
                 mFilterAdapter.setNewInstance(mFilterData);
                 if(mListener !=null){
-                    List<FocuseMonitorFilter.DataBean.SubjectRuleBean> subjectRule = data1.get(0).getSubjectRule();
+                    List<FocuseMonitorFilter.DataBean.SubjectRuleBean> subjectRule = filters.get(0).getSubjectRule();
                     FocuseMonitorFilter.DataBean.SubjectRuleBean subjectRuleBean = subjectRule.get(0);
-                    int type = subjectRuleBean.getId();
-                    mListener.getIdFinish(id,type);
+                    int ruleId = subjectRuleBean.getId();
+                    mListener.getIdFinish(id,ruleId);
 
                 }
             }
@@ -397,7 +397,7 @@ public class FocusedMonitorPopWindow extends  BasePopWindow {
     public interface SelectListener<T extends PublicAdapterBean> {
         void onSelectListener(T bean,int tag,int position,boolean fromUser);
         void loadNetNoData(boolean isSee);
-        void getIdFinish(int site, int type);
+        void getIdFinish(int groupId, int ruleId);
         void confirm();
     }
 }

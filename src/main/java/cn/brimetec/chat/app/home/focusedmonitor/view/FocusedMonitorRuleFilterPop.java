@@ -184,7 +184,7 @@ public class FocusedMonitorRuleFilterPop {
     }
 
     /**
-     * Reports the confirmed selection, not the live checks, with isFirstLoad false. Unconfirmed
+     * Reports the confirmed selection, not the live checks, with fromUser false. Unconfirmed
      * clicks are therefore rolled back for the listener. mConfirmCheck2 is used as an index into
      * the children of the confirmed first-level item.
      */
@@ -192,14 +192,14 @@ public class FocusedMonitorRuleFilterPop {
         this.show = false;
         mVisiblityListener.change(false, mCurrentClickIndex);
         view.setVisibility(View.GONE);
-        List data_1 = mAdapter_1.getData();
-        if (data_1== null || data_1.size() == 0) return;
-        PublicDataBean publicDataBean = (PublicDataBean) data_1.get(mConfirmCheck1);
+        List firstLevelItems = mAdapter_1.getData();
+        if (firstLevelItems== null || firstLevelItems.size() == 0) return;
+        PublicDataBean publicDataBean = (PublicDataBean) firstLevelItems.get(mConfirmCheck1);
         mListener.onClickRuleItem(publicDataBean, 1, false);
         List<PublicDataBean> children = publicDataBean.getChildren();
         if (children != null && children.size() > 0) {
-            PublicDataBean chil = children.get(mConfirmCheck2);
-            mListener.onClickRuleItem(chil, 2, false);
+            PublicDataBean child = children.get(mConfirmCheck2);
+            mListener.onClickRuleItem(child, 2, false);
         }
     }
 
@@ -335,13 +335,13 @@ public class FocusedMonitorRuleFilterPop {
     }
 
     /**
-     * posi is the level (1 or 2). isFirstLoad is true for user clicks and false for programmatic
-     * reports from getNet, dismiss and resetLevel.
+     * level is 1 or 2. fromUser is true for user clicks and false for programmatic reports from
+     * getNet, dismiss and resetLevel.
      */
     public interface ClickRuleItemListener<T> {
-        void onClickRuleItem(T t, int posi, boolean isFirstLoad);
+        void onClickRuleItem(T item, int level, boolean fromUser);
 
-        void getIdFinish(int focus_id, int filterID);
+        void getIdFinish(int groupId, int ruleId);
     }
 
     //点击重置层级
@@ -358,8 +358,8 @@ public class FocusedMonitorRuleFilterPop {
             mListener.onClickRuleItem(publicDataBean, 1, false);
             List<PublicDataBean> children = publicDataBean.getChildren();
             if (children != null && children.size() != 0) {
-                PublicDataBean chil = children.get(mConfirmCheck2);
-                mListener.onClickRuleItem(chil, 2, false);
+                PublicDataBean child = children.get(mConfirmCheck2);
+                mListener.onClickRuleItem(child, 2, false);
             }
         }
     }

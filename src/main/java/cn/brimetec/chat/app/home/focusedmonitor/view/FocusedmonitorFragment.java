@@ -53,9 +53,9 @@ public class FocusedmonitorFragment extends BaseFragment implements SearchFinish
     private SearchActivityToFragmentListener mListener;
 
     public static FocusedmonitorFragment newInstance(Bundle bundle) {
-        FocusedmonitorFragment opinionMonitorFragment = new FocusedmonitorFragment();
-        opinionMonitorFragment.setArguments(bundle);
-        return opinionMonitorFragment;
+        FocusedmonitorFragment fragment = new FocusedmonitorFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     public void setViewPagerSwitchListener(ViewPagerSwitchListener viewpagerSwitchListener) {
@@ -127,9 +127,9 @@ public class FocusedmonitorFragment extends BaseFragment implements SearchFinish
                     ToastUtils.showShort(mActivity, "请输入内容！！");
                 } else {
                     // Assumes the tab layout's current tab matches the adapter's fragment order.
-                    FocusedMonitorListFragment_1 fragment_ = (FocusedMonitorListFragment_1) mAdapter.getFragments().get(mTabLayout.getCurrentTab());
-                    fragment_.setSearchFinishListener(this);
-                    fragment_.search(mEditSearch.getText().toString().trim());
+                    FocusedMonitorListFragment_1 currentFragment = (FocusedMonitorListFragment_1) mAdapter.getFragments().get(mTabLayout.getCurrentTab());
+                    currentFragment.setSearchFinishListener(this);
+                    currentFragment.search(mEditSearch.getText().toString().trim());
                     // The query is sent before the box is cleared and the search view closed.
                     mEditSearch.setText("");
                     setView(false);
