@@ -219,28 +219,27 @@ public class FocusedMonitorListFragment_1 extends BaseFragment implements Refres
         });
 
         // The position indexes mDataArr, the list the adapter was given.
-        mAdapter.setOnItemClickListener((adapter, view1, position) -> {
+        mAdapter.setOnItemClickListener((adapter, itemView, position) -> {
             FocuseMonitorArticles.DataBean.RowsBean data = mDataArr.get(position);
-            String s = UrlHelper.setDetailsUrl(data.getId(), 2);
-            ActivityUtils.routeNewsDetailsActivityWithTitle(mActivity, s, "");
+            ActivityUtils.routeNewsDetailsActivityWithTitle(mActivity, UrlHelper.setDetailsUrl(data.getId(), 2), "");
         });
 
-        mRelative_1.setOnClickListener(view12 -> {
+        mRelative_1.setOnClickListener(v -> {
             popWindow.show(1);
             setViewEnable(1);
         });
 
-        mRelative_2.setOnClickListener(view13 -> {
+        mRelative_2.setOnClickListener(v -> {
             popWindow.show(2);
             setViewEnable(2);
 
         });
-        mRelative_3.setOnClickListener(view13 -> {
+        mRelative_3.setOnClickListener(v -> {
             popWindow.show(3);
             setViewEnable(3);
 
         });
-        mRelative_4.setOnClickListener(view13 -> {
+        mRelative_4.setOnClickListener(v -> {
             popWindow.show(4);
             setViewEnable(4);
 
@@ -267,11 +266,11 @@ public class FocusedMonitorListFragment_1 extends BaseFragment implements Refres
             // This leaves room for the arrow image plus a 5dp gap. For example, at density 2, a
             // 300px bar and a 40px image give 300 - 40 - 10 = 250px. Both posted measurements call
             // here; only the one that runs second applies it.
-            int dp = mRelativeWidth - mImageWidth - DisplayUtil.dip2px(mActivity, 5);
-            mText_1.setMaxWidth(dp);
-            mText_2.setMaxWidth(dp);
-            mText_3.setMaxWidth(dp);
-            mText_4.setMaxWidth(dp);
+            int maxWidth = mRelativeWidth - mImageWidth - DisplayUtil.dip2px(mActivity, 5);
+            mText_1.setMaxWidth(maxWidth);
+            mText_2.setMaxWidth(maxWidth);
+            mText_3.setMaxWidth(maxWidth);
+            mText_4.setMaxWidth(maxWidth);
 
         }
     }
@@ -316,38 +315,36 @@ public class FocusedMonitorListFragment_1 extends BaseFragment implements Refres
             popWindow.setSelectListener(new FocusedMonitorPopWindow.SelectListener<PublicAdapterBean>() {
 
                 @Override
-                public void onSelectListener(PublicAdapterBean adapterBean, int tag, int focusTag, boolean notGone) {
+                public void onSelectListener(PublicAdapterBean adapterBean, int tag, int position, boolean fromUser) {
                     // Tag 1 only changes the label. Tag 2 sets the group id that refresh requires.
                     // Tag 3 takes the start time from the entry and sets the end to now. A new
-                    // query runs only when notGone is set.
+                    // query runs only when fromUser is set.
                     switch (tag) {
                         //类别
                         case 1:
                             PublicDataBean dataBean = (PublicDataBean) adapterBean;
-                            String content1 = dataBean.getName();
-                            mText_1.setText(content1);
+                            mText_1.setText(dataBean.getName());
 
                             break;
                         case 2:
                             mRelative_2.setVisibility(View.VISIBLE);
-                            PublicDataBean dataBean_1 = (PublicDataBean) adapterBean;
-                            mText_2.setText(dataBean_1.getName());
-                            mFilterConditions.setGroupId(dataBean_1.getId());
+                            PublicDataBean group = (PublicDataBean) adapterBean;
+                            mText_2.setText(group.getName());
+                            mFilterConditions.setGroupId(group.getId());
                             break;
                         case 3:
                             mRelative_3.setVisibility(View.VISIBLE);
-                            FilterBean dataBean_2 = (FilterBean) adapterBean;
-                            mText_3.setText(dataBean_2.getContent());
-                            mSelectStartTime = dataBean_2.getDate();
+                            FilterBean time = (FilterBean) adapterBean;
+                            mText_3.setText(time.getContent());
+                            mSelectStartTime = time.getDate();
                             // Uses the same pattern as the default end time in query.
-                            String s = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-                            mSelectEndTime = s;
+                            mSelectEndTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 
                             break;
                         default:
                             break;
                     }
-                    if (notGone) {
+                    if (fromUser) {
                         query(true, false);
                     }
                 }
@@ -462,8 +459,7 @@ public class FocusedMonitorListFragment_1 extends BaseFragment implements Refres
         }
         // Only a custom range keeps its end time; the preset ranges end now on every query.
         if (TextUtils.isEmpty(mSelectEndTime) || !"自定义".contentEquals(mText_3.getText())) {
-            String s = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-            mSelectEndTime = s;
+            mSelectEndTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         }
 
 
@@ -480,42 +476,40 @@ public class FocusedMonitorListFragment_1 extends BaseFragment implements Refres
         FilterBean subBean = null;
         for (int i = 0; i < filterArray.getData().size(); i++) {
 
-            FilterBean superd = (FilterBean) filterArray.getData().get(i);
-            if (superd.getFiltercheck() == 1) {
-                subBean = superd;
+            FilterBean filterBean = (FilterBean) filterArray.getData().get(i);
+            if (filterBean.getFiltercheck() == 1) {
+                subBean = filterBean;
 
                 break;
             }
         }
         if (subBean != null) {
             mFilterConditions.setSubjectId(subBean.getId());
-            String s = subBean.getOrderId() + "";
-            mFilterConditions.setRuleId(s);
+            mFilterConditions.setRuleId(subBean.getOrderId() + "");
         }
 
         FilterArray filterArray_2 = arrayList.get(1);
         FilterBean subBean_2 = null;
         for (int i = 0; i < filterArray_2.getData().size(); i++) {
 
-            FilterBean superd = (FilterBean) filterArray_2.getData().get(i);
-            if (superd.getFiltercheck() == 1) {
-                subBean_2 = superd;
+            FilterBean filterBean = (FilterBean) filterArray_2.getData().get(i);
+            if (filterBean.getFiltercheck() == 1) {
+                subBean_2 = filterBean;
 
                 break;
             }
         }
         if (subBean_2 != null) {
             mFilterConditions.setSubjectId(subBean_2.getId());
-            String s = subBean_2.getOrderId() + "";
-            mFilterConditions.setRuleId(s);
+            mFilterConditions.setRuleId(subBean_2.getOrderId() + "");
         }
         FilterArray filterArray_3 = arrayList.get(2);
         FilterBean subBean_3 = null;
         for (int i = 0; i < filterArray_3.getData().size(); i++) {
 
-            FilterBean superd = (FilterBean) filterArray_3.getData().get(i);
-            if (superd.getFiltercheck() == 1) {
-                subBean_3 = superd;
+            FilterBean filterBean = (FilterBean) filterArray_3.getData().get(i);
+            if (filterBean.getFiltercheck() == 1) {
+                subBean_3 = filterBean;
 
                 break;
             }
@@ -527,9 +521,9 @@ public class FocusedMonitorListFragment_1 extends BaseFragment implements Refres
         FilterBean subBean_4 = null;
         for (int i = 0; i < filterArray_4.getData().size(); i++) {
 
-            FilterBean superd = (FilterBean) filterArray_4.getData().get(i);
-            if (superd.getFiltercheck() == 1) {
-                subBean_4 = superd;
+            FilterBean filterBean = (FilterBean) filterArray_4.getData().get(i);
+            if (filterBean.getFiltercheck() == 1) {
+                subBean_4 = filterBean;
 
                 break;
             }
@@ -541,9 +535,9 @@ public class FocusedMonitorListFragment_1 extends BaseFragment implements Refres
         FilterBean subBean_5 = null;
         for (int i = 0; i < filterArray_5.getData().size(); i++) {
 
-            FilterBean superd = (FilterBean) filterArray_5.getData().get(i);
-            if (superd.getFiltercheck() == 1) {
-                subBean_5 = superd;
+            FilterBean filterBean = (FilterBean) filterArray_5.getData().get(i);
+            if (filterBean.getFiltercheck() == 1) {
+                subBean_5 = filterBean;
 
                 break;
             }
@@ -562,9 +556,9 @@ public class FocusedMonitorListFragment_1 extends BaseFragment implements Refres
         FilterBean subBean_6 = null;
         for (int i = 0; i < filterArray_6.getData().size(); i++) {
 
-            FilterBean superd = (FilterBean) filterArray_6.getData().get(i);
-            if (superd.getFiltercheck() == 1) {
-                subBean_6 = superd;
+            FilterBean filterBean = (FilterBean) filterArray_6.getData().get(i);
+            if (filterBean.getFiltercheck() == 1) {
+                subBean_6 = filterBean;
 
                 break;
             }
@@ -583,9 +577,9 @@ public class FocusedMonitorListFragment_1 extends BaseFragment implements Refres
         FilterBean subBean_7 = null;
         for (int i = 0; i < filterArray_7.getData().size(); i++) {
 
-            FilterBean superd = (FilterBean) filterArray_7.getData().get(i);
-            if (superd.getFiltercheck() == 1) {
-                subBean_7 = superd;
+            FilterBean filterBean = (FilterBean) filterArray_7.getData().get(i);
+            if (filterBean.getFiltercheck() == 1) {
+                subBean_7 = filterBean;
                 break;
             }
         }
@@ -776,9 +770,9 @@ public class FocusedMonitorListFragment_1 extends BaseFragment implements Refres
         mTextKeyWord.setText(mKeyWord);
         //回到顶部图片
         View imageViewBack = view.findViewById(R.id.imagbutton_retruntop);
-        imageViewBack.setOnClickListener(view1 -> recyclerView.scrollToPosition(0));
+        imageViewBack.setOnClickListener(v -> recyclerView.scrollToPosition(0));
         //关闭
-        view.findViewById(R.id.text_close).setOnClickListener(view12 -> mDialog.dismiss());
+        view.findViewById(R.id.text_close).setOnClickListener(v -> mDialog.dismiss());
 
         //排序
         View linearSort = view.findViewById(R.id.linear_sort);
@@ -789,7 +783,7 @@ public class FocusedMonitorListFragment_1 extends BaseFragment implements Refres
         // Search order toggles between 0 and 4. The two labels show which one is active.
         text_sort_1.setEnabled(searchOrder == 4);
         textSort.setEnabled(searchOrder != 4);
-        linearSort.setOnClickListener(view13 -> {
+        linearSort.setOnClickListener(v -> {
             //在两种排序方式之间切换
             if (searchOrder == 0) {
                 searchOrder = 4;
@@ -829,10 +823,9 @@ public class FocusedMonitorListFragment_1 extends BaseFragment implements Refres
         mNewsAdapter_search.setNewInstance(mSysData);
 
         // The position indexes mSysData, the list the search adapter was given.
-        mNewsAdapter_search.setOnItemClickListener((adapter, view14, position) -> {
+        mNewsAdapter_search.setOnItemClickListener((adapter, itemView, position) -> {
             FocuseMonitorArticles.DataBean.RowsBean data = mSysData.get(position);
-            String s = UrlHelper.setDetailsUrl(data.getId(), 2);
-            ActivityUtils.routeNewsDetailsActivityWithTitle(mActivity, s, "");
+            ActivityUtils.routeNewsDetailsActivityWithTitle(mActivity, UrlHelper.setDetailsUrl(data.getId(), 2), "");
         });
         recyclerView = view.findViewById(R.id.recycler);
 
