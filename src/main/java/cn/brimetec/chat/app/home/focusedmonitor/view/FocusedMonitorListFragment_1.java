@@ -95,31 +95,31 @@ public class FocusedMonitorListFragment_1 extends BaseFragment implements Refres
     private String mSelectEndTime;
     private SmartRefreshLayout mSearchRefresh;
     @BindView(R.id.relative_1)
-    View mRelative_1;
+    View mRelativeSource;
     @BindView(R.id.text_1)
-    TextView mText_1;
+    TextView mTextSource;
     @BindView(R.id.image_1)
-    ImageView mImage_1;
+    ImageView mImageSource;
     private TextView mTextTotal;
     private FilterConditions mFilterConditions = new FilterConditions();
     @BindView(R.id.text_2)
-    TextView mText_2;
+    TextView mTextGroup;
     @BindView(R.id.text_3)
-    TextView mText_3;
+    TextView mTextTime;
     @BindView(R.id.image_2)
-    ImageView mImage_2;
+    ImageView mImageGroup;
     @BindView(R.id.image_3)
-    ImageView mImage_3;
+    ImageView mImageTime;
     @BindView(R.id.relative_2)
-    View mRelative_2;
+    View mRelativeGroup;
     @BindView(R.id.relative_3)
-    View mRelative_3;
+    View mRelativeTime;
     @BindView(R.id.relative_4)
-    View mRelative_4;
+    View mRelativeFilter;
     @BindView(R.id.text_4)
-    TextView mText_4;
+    TextView mTextFilter;
     @BindView(R.id.image_4)
-    ImageView mImage_4;
+    ImageView mImageFilter;
     private FocusedMonitorPopWindow popWindow;
     private boolean mIsVisible;
     private int mtagIndex;
@@ -151,9 +151,9 @@ public class FocusedMonitorListFragment_1 extends BaseFragment implements Refres
         super.initView(view);
 
         // Global layout fires on every layout pass. The null check in initPopWindow builds the
-        // popup only once, on the first pass, when mRelative_1 already has a screen position to
-        // measure.
-        mRelative_1.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+        // popup only once, on the first pass, when mRelativeSource already has a screen position
+        // to measure.
+        mRelativeSource.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
             initPopWindow();
 
         });
@@ -224,35 +224,35 @@ public class FocusedMonitorListFragment_1 extends BaseFragment implements Refres
             ActivityUtils.routeNewsDetailsActivityWithTitle(mActivity, UrlHelper.setDetailsUrl(data.getId(), 2), "");
         });
 
-        mRelative_1.setOnClickListener(v -> {
+        mRelativeSource.setOnClickListener(v -> {
             popWindow.show(1);
             setViewEnable(1);
         });
 
-        mRelative_2.setOnClickListener(v -> {
+        mRelativeGroup.setOnClickListener(v -> {
             popWindow.show(2);
             setViewEnable(2);
 
         });
-        mRelative_3.setOnClickListener(v -> {
+        mRelativeTime.setOnClickListener(v -> {
             popWindow.show(3);
             setViewEnable(3);
 
         });
-        mRelative_4.setOnClickListener(v -> {
+        mRelativeFilter.setOnClickListener(v -> {
             popWindow.show(4);
             setViewEnable(4);
 
         });
-        mImage_1.post(() -> {
+        mImageSource.post(() -> {
             if (mImageWidth == 0) {
-                mImageWidth = mImage_1.getWidth();
+                mImageWidth = mImageSource.getWidth();
             }
             setTextViewWidth();
         });
-        mRelative_1.post(() -> {
+        mRelativeSource.post(() -> {
             if (mRelativeWidth == 0) {
-                mRelativeWidth = mRelative_1.getWidth();
+                mRelativeWidth = mRelativeSource.getWidth();
             }
             setTextViewWidth();
         });
@@ -267,10 +267,10 @@ public class FocusedMonitorListFragment_1 extends BaseFragment implements Refres
             // 300px bar and a 40px image give 300 - 40 - 10 = 250px. Both posted measurements call
             // here; only the one that runs second applies it.
             int maxWidth = mRelativeWidth - mImageWidth - DisplayUtil.dip2px(mActivity, 5);
-            mText_1.setMaxWidth(maxWidth);
-            mText_2.setMaxWidth(maxWidth);
-            mText_3.setMaxWidth(maxWidth);
-            mText_4.setMaxWidth(maxWidth);
+            mTextSource.setMaxWidth(maxWidth);
+            mTextGroup.setMaxWidth(maxWidth);
+            mTextTime.setMaxWidth(maxWidth);
+            mTextFilter.setMaxWidth(maxWidth);
 
         }
     }
@@ -280,21 +280,21 @@ public class FocusedMonitorListFragment_1 extends BaseFragment implements Refres
      * other tab is enabled. Passing 0, as the dismiss listener does, enables all four.
      */
     private void setViewEnable(int tag) {
-        mText_1.setEnabled(tag != 1 || !popWindow.isShowing());
-        mImage_1.setEnabled(tag != 1 || !popWindow.isShowing());
-        mText_2.setEnabled(tag != 2 || !popWindow.isShowing());
-        mImage_2.setEnabled(tag != 2 || !popWindow.isShowing());
-        mText_3.setEnabled(tag != 3 || !popWindow.isShowing());
-        mImage_3.setEnabled(tag != 3 || !popWindow.isShowing());
-        mText_4.setEnabled(tag != 4 || !popWindow.isShowing());
-        mImage_4.setEnabled(tag != 4 || !popWindow.isShowing());
+        mTextSource.setEnabled(tag != 1 || !popWindow.isShowing());
+        mImageSource.setEnabled(tag != 1 || !popWindow.isShowing());
+        mTextGroup.setEnabled(tag != 2 || !popWindow.isShowing());
+        mImageGroup.setEnabled(tag != 2 || !popWindow.isShowing());
+        mTextTime.setEnabled(tag != 3 || !popWindow.isShowing());
+        mImageTime.setEnabled(tag != 3 || !popWindow.isShowing());
+        mTextFilter.setEnabled(tag != 4 || !popWindow.isShowing());
+        mImageFilter.setEnabled(tag != 4 || !popWindow.isShowing());
 
     }
 
     private void initPopWindow() {
         if (popWindow == null) {
             Rect re = new Rect();
-            mRelative_1.getGlobalVisibleRect(re);
+            mRelativeSource.getGlobalVisibleRect(re);
             int bottom = re.bottom;
             // The popup fills the screen below the filter bar. For example, a real screen height
             // of 2340 with a bar bottom at 600 gives 1740.
@@ -310,7 +310,7 @@ public class FocusedMonitorListFragment_1 extends BaseFragment implements Refres
                     return AppData.get().focusedMonitorheight;
                 }
             };
-            popWindow.setShowAsDropDownView(mRelative_1);
+            popWindow.setShowAsDropDownView(mRelativeSource);
 
             popWindow.setSelectListener(new FocusedMonitorPopWindow.SelectListener<PublicAdapterBean>() {
 
@@ -323,19 +323,19 @@ public class FocusedMonitorListFragment_1 extends BaseFragment implements Refres
                         //类别
                         case 1:
                             PublicDataBean dataBean = (PublicDataBean) adapterBean;
-                            mText_1.setText(dataBean.getName());
+                            mTextSource.setText(dataBean.getName());
 
                             break;
                         case 2:
-                            mRelative_2.setVisibility(View.VISIBLE);
+                            mRelativeGroup.setVisibility(View.VISIBLE);
                             PublicDataBean group = (PublicDataBean) adapterBean;
-                            mText_2.setText(group.getName());
+                            mTextGroup.setText(group.getName());
                             mFilterConditions.setGroupId(group.getId());
                             break;
                         case 3:
-                            mRelative_3.setVisibility(View.VISIBLE);
+                            mRelativeTime.setVisibility(View.VISIBLE);
                             FilterBean time = (FilterBean) adapterBean;
-                            mText_3.setText(time.getContent());
+                            mTextTime.setText(time.getContent());
                             mSelectStartTime = time.getDate();
                             // Uses the same pattern as the default end time in query.
                             mSelectEndTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
@@ -458,7 +458,7 @@ public class FocusedMonitorListFragment_1 extends BaseFragment implements Refres
             mSelectStartTime = FilterConditionsHelper.getTimeAgo(5, 1);
         }
         // Only a custom range keeps its end time; the preset ranges end now on every query.
-        if (TextUtils.isEmpty(mSelectEndTime) || !"自定义".contentEquals(mText_3.getText())) {
+        if (TextUtils.isEmpty(mSelectEndTime) || !"自定义".contentEquals(mTextTime.getText())) {
             mSelectEndTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         }
 
@@ -958,7 +958,7 @@ public class FocusedMonitorListFragment_1 extends BaseFragment implements Refres
             return;
         }
         SelectTime selectTime = event.getBean();
-        mText_3.setText("自定义");
+        mTextTime.setText("自定义");
         mSelectStartTime = selectTime.getStartTime();
         mSelectEndTime = selectTime.getEndTime();
         // The popup is told to mark the custom time entry before the refresh query reads its
@@ -979,25 +979,25 @@ public class FocusedMonitorListFragment_1 extends BaseFragment implements Refres
         //判断是否是点击窗口
         if (popWindow.isShowing()) {
             //判断事件 处理的是哪一个位置
-            if (EventXYUtils.isTouchPointInView(mRelative_1, x, y) && popWindow.getCurrentIndexTag() != 1) {
+            if (EventXYUtils.isTouchPointInView(mRelativeSource, x, y) && popWindow.getCurrentIndexTag() != 1) {
                 popWindow.dismiss();
                 popWindow.show(1);
                 setViewEnable(1);
                 return true;
             }
-            if (EventXYUtils.isTouchPointInView(mRelative_2, x, y) && popWindow.getCurrentIndexTag() != 2) {
+            if (EventXYUtils.isTouchPointInView(mRelativeGroup, x, y) && popWindow.getCurrentIndexTag() != 2) {
                 popWindow.dismiss();
                 popWindow.show(2);
                 setViewEnable(2);
                 return true;
             }
-            if (EventXYUtils.isTouchPointInView(mRelative_3, x, y) && popWindow.getCurrentIndexTag() != 3) {
+            if (EventXYUtils.isTouchPointInView(mRelativeTime, x, y) && popWindow.getCurrentIndexTag() != 3) {
                 popWindow.dismiss();
                 popWindow.show(3);
                 setViewEnable(3);
                 return true;
             }
-            if (EventXYUtils.isTouchPointInView(mRelative_4, x, y) && popWindow.getCurrentIndexTag() != 4) {
+            if (EventXYUtils.isTouchPointInView(mRelativeFilter, x, y) && popWindow.getCurrentIndexTag() != 4) {
                 popWindow.dismiss();
                 popWindow.show(4);
                 setViewEnable(4);

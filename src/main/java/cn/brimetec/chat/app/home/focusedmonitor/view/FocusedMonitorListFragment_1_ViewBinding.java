@@ -30,18 +30,18 @@ public class FocusedMonitorListFragment_1_ViewBinding implements Unbinder {
     // layout.
     target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
     target.mRecycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'mRecycler'", RecyclerView.class);
-    target.mRelative_1 = Utils.findRequiredView(source, R.id.relative_1, "field 'mRelative_1'");
-    target.mRelative_2 = Utils.findRequiredView(source, R.id.relative_2, "field 'mRelative_2'");
-    target.mRelative_3 = Utils.findRequiredView(source, R.id.relative_3, "field 'mRelative_3'");
-    target.mRelative_4 = Utils.findRequiredView(source, R.id.relative_4, "field 'mRelative_4'");
-    target.mText_1 = Utils.findRequiredViewAsType(source, R.id.text_1, "field 'mText_1'", TextView.class);
-    target.mImage_1 = Utils.findRequiredViewAsType(source, R.id.image_1, "field 'mImage_1'", ImageView.class);
-    target.mText_2 = Utils.findRequiredViewAsType(source, R.id.text_2, "field 'mText_2'", TextView.class);
-    target.mImage_2 = Utils.findRequiredViewAsType(source, R.id.image_2, "field 'mImage_2'", ImageView.class);
-    target.mText_3 = Utils.findRequiredViewAsType(source, R.id.text_3, "field 'mText_3'", TextView.class);
-    target.mImage_3 = Utils.findRequiredViewAsType(source, R.id.image_3, "field 'mImage_3'", ImageView.class);
-    target.mImage_4 = Utils.findRequiredViewAsType(source, R.id.image_4, "field 'mImage_4'", ImageView.class);
-    target.mText_4 = Utils.findRequiredViewAsType(source, R.id.text_4, "field 'mText_4'", TextView.class);
+    target.mRelativeSource = Utils.findRequiredView(source, R.id.relative_1, "field 'mRelativeSource'");
+    target.mRelativeGroup = Utils.findRequiredView(source, R.id.relative_2, "field 'mRelativeGroup'");
+    target.mRelativeTime = Utils.findRequiredView(source, R.id.relative_3, "field 'mRelativeTime'");
+    target.mRelativeFilter = Utils.findRequiredView(source, R.id.relative_4, "field 'mRelativeFilter'");
+    target.mTextSource = Utils.findRequiredViewAsType(source, R.id.text_1, "field 'mTextSource'", TextView.class);
+    target.mImageSource = Utils.findRequiredViewAsType(source, R.id.image_1, "field 'mImageSource'", ImageView.class);
+    target.mTextGroup = Utils.findRequiredViewAsType(source, R.id.text_2, "field 'mTextGroup'", TextView.class);
+    target.mImageGroup = Utils.findRequiredViewAsType(source, R.id.image_2, "field 'mImageGroup'", ImageView.class);
+    target.mTextTime = Utils.findRequiredViewAsType(source, R.id.text_3, "field 'mTextTime'", TextView.class);
+    target.mImageTime = Utils.findRequiredViewAsType(source, R.id.image_3, "field 'mImageTime'", ImageView.class);
+    target.mImageFilter = Utils.findRequiredViewAsType(source, R.id.image_4, "field 'mImageFilter'", ImageView.class);
+    target.mTextFilter = Utils.findRequiredViewAsType(source, R.id.text_4, "field 'mTextFilter'", TextView.class);
     target.mImageButtonRetrunTop = Utils.findRequiredViewAsType(source, R.id.imagbutton_retruntop, "field 'mImageButtonRetrunTop'", ImageButton.class);
   }
 
@@ -58,18 +58,18 @@ public class FocusedMonitorListFragment_1_ViewBinding implements Unbinder {
     // the fragment sees null.
     target.mRefreshLayout = null;
     target.mRecycler = null;
-    target.mRelative_1 = null;
-    target.mRelative_2 = null;
-    target.mRelative_3 = null;
-    target.mRelative_4 = null;
-    target.mText_1 = null;
-    target.mImage_1 = null;
-    target.mText_2 = null;
-    target.mImage_2 = null;
-    target.mText_3 = null;
-    target.mImage_3 = null;
-    target.mImage_4 = null;
-    target.mText_4 = null;
+    target.mRelativeSource = null;
+    target.mRelativeGroup = null;
+    target.mRelativeTime = null;
+    target.mRelativeFilter = null;
+    target.mTextSource = null;
+    target.mImageSource = null;
+    target.mTextGroup = null;
+    target.mImageGroup = null;
+    target.mTextTime = null;
+    target.mImageTime = null;
+    target.mImageFilter = null;
+    target.mTextFilter = null;
     target.mImageButtonRetrunTop = null;
   }
 }
